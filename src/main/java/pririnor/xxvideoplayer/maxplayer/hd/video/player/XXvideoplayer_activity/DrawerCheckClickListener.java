@@ -1,0 +1,29 @@
+package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_activity;
+
+import android.view.View;
+
+import pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_util.PreferenceStore;
+
+class DrawerCheckClickListener implements View.OnClickListener {
+  private final XXvideoplayer_BaseActivity activity;
+  
+  DrawerCheckClickListener(XXvideoplayer_BaseActivity activity) {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void onClick(View v) {
+    // 8388611 is Gravity.START, which closes the drawer on the starting side.
+    activity.drawerLayout.a(8388611);
+    PreferenceStore preferenceStore = activity.themeManager;
+    boolean nightMode;
+    if (activity.themeSwitch.isChecked()) {
+      nightMode = true;
+    } else {
+      nightMode = false;
+    }
+    // The switch state is saved as night mode, then recreate() applies it to the whole activity.
+    preferenceStore.setNightMode(nightMode);
+    activity.recreate();
+  }
+}

@@ -1,0 +1,23 @@
+package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that closes the dialog and ends the grid's action mode with a refresh flagged.
+ */
+class GridViewFinishListener implements DialogInterface.OnClickListener {
+    final ActionModeCallback  handler;
+
+    GridViewFinishListener(ActionModeCallback modeCallback) {
+        handler = modeCallback;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.cancel();
+        XXvideoplayer_VideosGridViewActivity gridViewActivity = handler.activity;
+        // Set before finishing the action mode, so the refresh flag is already in place when the
+        // mode ends.
+        gridViewActivity.needsRefresh = true;
+        gridViewActivity.actionMode.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_activity;
+
+import com.google.android.gms.ads.VideoController;
+
+/**
+ * Video lifecycle hook for a native ad; the only override just passes the event on.
+ */
+class VideoEndCallback extends VideoController.VideoLifecycleCallbacks {
+    final  NativeAdViewPopulator  handler;
+
+    VideoEndCallback(NativeAdViewPopulator populator) {
+        handler = populator;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+    }
+}

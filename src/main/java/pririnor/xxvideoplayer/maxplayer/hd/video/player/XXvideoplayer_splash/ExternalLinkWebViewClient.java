@@ -1,0 +1,39 @@
+package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_splash;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+/**
+ * Keeps web links inside the WebView and sends other schemes to outside apps.
+ */
+class ExternalLinkWebViewClient extends WebViewClient {
+
+    final WebActivity activity;
+
+    ExternalLinkWebViewClient(WebActivity webActivity) {
+        this.activity = webActivity;
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        // Shows the error text briefly, where 0 is the short toast length.
+        Toast.makeText(this.activity, description, 0).show();
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // Returning false lets the WebView load http and https itself.
+        if (url.startsWith("http:") || url.startsWith("https:")) {
+            return false;
+        }
+        // Hand non-web links to an external app
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        // Throws if no installed app handles the scheme, because no catch is present.
+        this.activity.startActivity(intent);
+        // True tells the WebView not to load this URL itself.
+        return true;
+    }
+}

@@ -1,0 +1,29 @@
+package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_splash;
+
+import K.w_2;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_activity.XXvideoplayer_VideoListActivity;
+
+/**
+ * On any settings failure it shows the message and goes straight to the video list, bypassing the
+ * ad.
+ */
+class SettingsErrorListener implements K.r_2.a_2 {
+    final SplashScreenActivity activity;
+
+    SettingsErrorListener(SplashScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(w_2 error) {
+        Toast.makeText(activity.getApplicationContext(),
+                error.getMessage(), Toast.LENGTH_SHORT).show();
+        Intent intent = new Intent(activity, XXvideoplayer_VideoListActivity.class);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,71 @@
+package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_util;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Html;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import pririnor.xxvideoplayer.maxplayer.hd.video.player.R;
+import pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_splash.AdConfig;
+import pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_splash.LetsGoActivity;
+
+/**
+ * An update prompt that cannot be cancelled: the user either updates or leaves.
+ */
+public class UpdateDialog extends DialogFragment {
+
+    Dialog dialog;
+    LetsGoActivity letsGoActivity;
+    TextView cancelButton;
+    TextView messageText;
+    TextView updateButton;
+    TextView versionText;
+
+    @SuppressLint("NewApi")
+    public void openStoreLink(String link) {
+        Uri localUri = Uri.parse(link);
+        Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+        try {
+            startActivity(localIntent);
+        } catch (ActivityNotFoundException e) {
+            // 1 is the long toast length.
+            Toast.makeText(getContext(), "You don't have Google Play installed", 1).show();
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle paramBundle) {
+        this.dialog = super.onCreateDialog(paramBundle);
+        // 1 is FEATURE_NO_TITLE, and it must be requested before setContentView.
+        this.dialog.getWindow().requestFeature(1);
+        // 0 is a fully transparent colour.
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.setContentView(R.layout.dialog_update);
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+        this.dialog.getWindow().setLayout(-1, -2);
+        this.letsGoActivity = new LetsGoActivity();
+        // Back and outside taps cannot close it, so the only ways out are the two buttons.
+        this.dialog.setCancelable(false);
+        this.messageText = ((TextView) this.dialog.findViewById(R.id.messageText_info));
+        this.updateButton = ((TextView) this.dialog.findViewById(R.id.update_text_info));
+        this.cancelButton = ((TextView) this.dialog.findViewById(R.id.cancel_text_info));
+        this.versionText = ((TextView) this.dialog.findViewById(R.id.version_text_info));
+        // The message string is read as HTML, so markup in it is rendered.
+        this.messageText.setText(Html.fromHtml(String.format(getString(R.string.update_message))));
+        this.updateButton.setOnClickListener(new UpdateMarketClickListener(this));
+        this.cancelButton.setOnClickListener(new ExitAppClickListener(this));
+
+        // Shows the version held in AdConfig.
+        this.versionText.setText(AdConfig.versionName);
+        return this.dialog;
+    }
+
+
+}
