@@ -14,7 +14,7 @@ class DrawerCheckClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // 8388611 is Gravity.START, which closes the drawer on the starting side.
-    activity.drawerLayout.a(8388611);
+    activity.drawerLayout.closeDrawer(8388611);
     PreferenceStore preferenceStore = activity.themeManager;
     boolean nightMode;
     if (activity.themeSwitch.isChecked()) {

@@ -15,6 +15,6 @@ class HideViewRunnable implements Runnable {
     @SuppressLint("WrongConstant")
     public void run() {
         // 8 is View.GONE, so the overlay stops taking layout space.
-        handler.zoomOverlay.setVisibility(8);
+        handler.zoomButton.setVisibility(8);
     }
 }

@@ -1,5 +1,7 @@
 package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_activity;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import android.content.Intent;
 import android.util.Log;
 
@@ -12,7 +14,7 @@ import pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_util.Loadi
  * fails to load.
  */
 class InterstitialLoadListener extends AdListener {
-    final  com.google.android.gms.ads.i_2 interstitialAd;
+    final  InterstitialAd interstitialAd;
     final  LoadingDialog  loadingDialog;
      final  XXvideoplayer_VideoListActivity activity;
     /**
@@ -20,23 +22,23 @@ class InterstitialLoadListener extends AdListener {
      */
     final  Object folderName;
 
-     InterstitialLoadListener(XXvideoplayer_VideoListActivity videolist, com.google.android.gms.ads.i_2 interstitialad, LoadingDialog loadingDialogInst, Object folderNameVal) {
+     InterstitialLoadListener(XXvideoplayer_VideoListActivity videolist, InterstitialAd interstitialad, LoadingDialog loadingDialogInst, Object folderNameVal) {
         activity = videolist;
         interstitialAd = interstitialad;
         loadingDialog = loadingDialogInst;
         folderName = folderNameVal;
     }
 
-    public void H() {
+    public void onAdClicked() {
     }
 
     /**
      * Opens the folder grid after the ad, so the user reaches it only once the interstitial ends.
      */
-    public void a() {
+    public void onAdClosed() {
         Intent intent = new Intent(activity, XXvideoplayer_VideosGridViewActivity.class);
         intent.putExtra("name", (String) folderName);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, 200);
     }
 
     @Override
@@ -45,21 +47,21 @@ class InterstitialLoadListener extends AdListener {
         Log.e("admob Fail to load",":-"+i);
         Intent intent = new Intent(activity, XXvideoplayer_VideosGridViewActivity.class);
         intent.putExtra("name", (String) folderName);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, 200);
 
 
     }
 
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
-    public void d() {
+    public void onAdLoaded() {
         // Shows the ad as soon as it loads, then drops the loading dialog that covered the wait.
-        interstitialAd.c();
+        interstitialAd.show();
         loadingDialog.dismiss();
         Log.e("admob AdLoaded",":-");
     }
 
-    public void e() {
+    public void onAdOpened() {
     }
 }

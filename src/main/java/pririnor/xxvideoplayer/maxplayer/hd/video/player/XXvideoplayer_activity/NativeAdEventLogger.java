@@ -1,5 +1,7 @@
 package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
@@ -9,18 +11,18 @@ import com.google.android.gms.ads.AdListener;
  * the base class.
  */
 class NativeAdEventLogger extends AdListener {
-    final XXvideoplayer_VideoListActivity  activity;
-    NativeAdEventLogger(XXvideoplayer_VideoListActivity videolist) {
+    final AppCompatActivity  activity;
+    NativeAdEventLogger(AppCompatActivity videolist) {
         activity = videolist;
     }
 
-    public void H() {
-        super.H();
+    public void onAdClicked() {
+        super.onAdClicked();
         Log.e("QZ's", "native ad click : ");
     }
 
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         Log.e("QZ's", "native ad closed : ");
     }
 
@@ -30,19 +32,19 @@ class NativeAdEventLogger extends AdListener {
         Log.e("QZ's", "Failed to load native ad: " + i);
     }
 
-    public void b() {
-        super.b();
+    public void onAdImpression() {
+        super.onAdImpression();
     }
 
-    public void c() {
-        super.c();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
     }
 
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
     }
 
-    public void e() {
-        super.e();
+    public void onAdOpened() {
+        super.onAdOpened();
     }
 }

@@ -1,5 +1,7 @@
 package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -20,10 +22,10 @@ import pririnor.xxvideoplayer.maxplayer.hd.video.player.R;
  * earlier content.
  */
 class NativeAdViewPopulator implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
-    final  XXvideoplayer_VideoListActivity  activity;
+    final  AppCompatActivity  activity;
     final LinearLayout container ;
 
-    NativeAdViewPopulator(XXvideoplayer_VideoListActivity videolist, LinearLayout linearLayout) {
+    NativeAdViewPopulator(AppCompatActivity videolist, LinearLayout linearLayout) {
         activity = videolist;
         container = linearLayout;
     }
@@ -34,13 +36,13 @@ class NativeAdViewPopulator implements UnifiedNativeAd.OnUnifiedNativeAdLoadedLi
         // Inflated with a null parent, so the layout's own params are not applied until the view
         // is added to the container.
         UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.include_native_ad_view, null);
-        VideoController videoController = nativeAd.j();
+        VideoController videoController = nativeAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new VideoEndCallback(this));
         MediaView mediaView = unifiedNativeAdView.findViewById(R.id._media);
         ImageView imageView = unifiedNativeAdView.findViewById(R.id.image_view);
         // Only one of media view or image view is registered and shown; the other is hidden so the
         // ad has a single main asset.
-        if (videoController.a()) {
+        if (videoController.hasVideoContent()) {
             unifiedNativeAdView.setMediaView(mediaView);
             imageView.setVisibility(View.GONE);
         } else {
@@ -48,7 +50,7 @@ class NativeAdViewPopulator implements UnifiedNativeAd.OnUnifiedNativeAdLoadedLi
             mediaView.setVisibility(View.GONE);
             // Takes the first image, so this branch needs the ad to carry at least one image or
             // the get call throws.
-            imageView.setImageDrawable(((NativeAd.Image) nativeAd.f().get(0)).a());
+            imageView.setImageDrawable(((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
         }
         // Asset views must be registered before setNativeAd so the SDK can bind clicks and
         // tracking to them.
@@ -60,39 +62,39 @@ class NativeAdViewPopulator implements UnifiedNativeAd.OnUnifiedNativeAdLoadedLi
         unifiedNativeAdView.setStarRatingView(unifiedNativeAdView.findViewById(R.id.rb_ad_stars));
         unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.tv_ad_store));
         unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.tv_ad_advertiser));
-        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.b());
-        ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // The icon is removed from layout when missing, while the optional fields below use
         // INVISIBLE and keep their space.
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdView.getPriceView()).setText(nativeAd.g());
+            ((TextView) unifiedNativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdView.getStoreView()).setText(nativeAd.i());
+            ((TextView) unifiedNativeAdView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             unifiedNativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             unifiedNativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // Called after all asset views are filled so the SDK sees the final view state.

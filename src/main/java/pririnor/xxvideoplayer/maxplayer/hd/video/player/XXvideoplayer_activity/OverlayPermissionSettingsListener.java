@@ -22,8 +22,7 @@ class OverlayPermissionSettingsListener implements DialogInterface.OnClickListen
         StringBuilder sb = new StringBuilder();
         sb.append("package:");
         sb.append(this.activity.getPackageName());
-        // The clicked button index is reused as the request code, so the result arrives with that
-        // same value.
-        videoPlayerActivity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(sb.toString())), i);
+        // 5469 is the request code that onActivityResult checks before starting the floating view.
+        videoPlayerActivity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(sb.toString())), 5469);
     }
 }

@@ -12,6 +12,6 @@ class PlayerUpdateRunnable implements Runnable {
     }
 
     public void run() {
-        activity.playerView.update();
+        activity.player.update();
     }
 }

@@ -1,5 +1,7 @@
 package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_activity;
 
+import com.google.android.gms.ads.MobileAds;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,7 +50,7 @@ public class XXvideoplayer_ThemeSelectActivity extends AppCompatActivity{
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xxvideoplayer_activity_theme_select);
-        com.google.android.gms.ads.j_2.a(this, AdConfig.appId);
+        MobileAds.initialize(this, AdConfig.appId);
 
         nativeAdContainer = findViewById(R.id.native_ad_container);
         NativeAdLayout nativeAdLayout = findViewById(R.id.native_ad_layout);
@@ -134,8 +136,8 @@ public class XXvideoplayer_ThemeSelectActivity extends AppCompatActivity{
         setThemeClickListener(themeLabel19, themeImage19, 19);
         setThemeClickListener(themeLabel20, themeImage20, 20);
         setTitle("Themes");
-        if (j() != null) {
-            j().d(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -145,7 +147,7 @@ public class XXvideoplayer_ThemeSelectActivity extends AppCompatActivity{
      * layout to fill once loading finishes.
      */
     public void loadNativeAd(final Context context, final NativeAdLayout nativeAdLayout) {
-        nativeAd = new NativeAd(this, AdConfig.nativeAdUnitId);
+        nativeAd = new NativeAd(this, AdConfig.fbNativeIn);
         NativeAdLoadListener listener = new NativeAdLoadListener(this, context, nativeAdLayout);
         nativeAd.setAdListener(listener);
         nativeAd.loadAd();

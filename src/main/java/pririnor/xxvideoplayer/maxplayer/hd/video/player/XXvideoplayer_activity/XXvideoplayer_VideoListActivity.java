@@ -1,5 +1,12 @@
 package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_activity;
 
+import androidx.core.app.ActivityCompat;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -51,13 +58,13 @@ public class XXvideoplayer_VideoListActivity extends XXvideoplayer_BaseActivity{
      * and a callback, then starts the request.
      */
     public void loadBannerAd(LinearLayout linearLayout) {
-        com.google.android.gms.ads.c_2.a_2 loaderBuilder = new com.google.android.gms.ads.c_2.a_2(this, AdConfig.adLoaderUnitId);
-        loaderBuilder.a(new NativeAdReadyListener(this, linearLayout));
-        com.google.android.gms.ads.o_2 videoOptions = new com.google.android.gms.ads.o_2.a_2().a();        com.google.android.gms.ads.formats.c_2.a_2 optionsBuilder = new com.google.android.gms.ads.formats.c_2.a_2();
-        optionsBuilder.a(videoOptions);
-        loaderBuilder.a(optionsBuilder.a());
-        loaderBuilder.a(new NativeAdLoaderCallback(this));
-        loaderBuilder.a().a(new com.google.android.gms.ads.d_2.a_2().a());
+        AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, AdConfig.admobNative);
+        loaderBuilder.forUnifiedNativeAd(new NativeAdViewPopulator(this, linearLayout));
+        VideoOptions videoOptions = new VideoOptions.Builder().build();        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+        optionsBuilder.setVideoOptions(videoOptions);
+        loaderBuilder.withNativeAdOptions(optionsBuilder.build());
+        loaderBuilder.withAdListener(new NativeAdEventLogger(this));
+        loaderBuilder.build().loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -74,10 +81,10 @@ public class XXvideoplayer_VideoListActivity extends XXvideoplayer_BaseActivity{
         final LoadingDialog loadingDialog = new LoadingDialog();
         loadingDialog.setCancelable(false);
         loadingDialog.show(getFragmentManager(), "");
-        final com.google.android.gms.ads.i_2 interstitial = new com.google.android.gms.ads.i_2(this);
-        interstitial.a(AdConfig.interstitialAdUnitId);
-        interstitial.a(new com.google.android.gms.ads.d_2.a_2().a());
-        interstitial.a(new InterstitialLoadCallback(this, interstitial, loadingDialog, obj));
+        final InterstitialAd interstitial = new InterstitialAd(this);
+        interstitial.setAdUnitId(AdConfig.admobInt);
+        interstitial.loadAd(new AdRequest.Builder().build());
+        interstitial.setAdListener(new InterstitialLoadListener(this, interstitial, loadingDialog, obj));
     }
 
     public void onCreate(Bundle bundle) {
@@ -89,16 +96,16 @@ public class XXvideoplayer_VideoListActivity extends XXvideoplayer_BaseActivity{
         this.videoRecycler = (RecyclerView) inflate.findViewById(R.id.videoRecycler);
         this.videoRecycler.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-        gridLayoutManager.a(new VideoListSpanSizeLookup(this));
+        gridLayoutManager.setSpanSizeLookup(new VideoListSpanSizeLookup(this));
         this.videoRecycler.setLayoutManager(gridLayoutManager);
         // Converts screen width to dp, splits it by the column count, then converts back to
         // pixels. Example: 1080 px at 480 dpi is 1080 / 3 = 360 dp; with 2 columns each is 180 dp.
-        columnWidth = MediaUtils.dpToPixels(((float) getResources().getDisplayMetrics().widthPixels) / (((float) getApplicationContext().getResources().getDisplayMetrics().densityDpi) / 160.0f) / themeManager.getColumnCount().intValue(), getApplicationContext());
+        columnWidth = MediaUtils.convertDpToPixel(((float) getResources().getDisplayMetrics().widthPixels) / (((float) getApplicationContext().getResources().getDisplayMetrics().densityDpi) / 160.0f) / themeManager.getColumnCount().intValue(), getApplicationContext());
         // Both storage permissions are requested together under request code 1, which
         // onRequestPermissionsResult checks.
         String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
         if (!MediaUtils.hasPermissions(this, permissions)) {
-            androidx.core.app.b_2.a(this, permissions, 1);
+            ActivityCompat.requestPermissions(this, permissions, 1);
         } else if (!this.videosLoaded) {
             this.videoLoadTask = new VideoLoadTask();
             this.videoLoadTask.execute(new String[0]);
@@ -158,7 +165,8 @@ public class XXvideoplayer_VideoListActivity extends XXvideoplayer_BaseActivity{
 
         public void onPostExecute(String result) {
             // Example: 10 videos give nulls before indexes 4 and 8, so gridItems has 12 items.
-            // gridItems is not cleared here, so every run appends to it.
+            // gridItems is cleared first, so a reload shows each folder once.
+            XXvideoplayer_VideoListActivity.this.gridItems.clear();
             for (int i = 0; i < XXvideoplayer_VideoListActivity.this.videoList.size(); i++) {
                 // a null placeholder goes before every fourth entry
                 if (i % 4 == 0 && i != 0) {
@@ -169,6 +177,7 @@ public class XXvideoplayer_VideoListActivity extends XXvideoplayer_BaseActivity{
             XXvideoplayer_VideoListActivity.this.videoRecycler.setAdapter(new adapter.VideoGridAdapter(XXvideoplayer_VideoListActivity.this, XXvideoplayer_VideoListActivity.this.gridItems));
             // The dialog is dismissed only after the adapter is set.
             this.progressDialog.dismiss();
+            XXvideoplayer_VideoListActivity.this.videosLoaded = true;
         }
     }
 
@@ -178,12 +187,12 @@ public class XXvideoplayer_VideoListActivity extends XXvideoplayer_BaseActivity{
         if (requestCode == 200) {
             String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
             if (!MediaUtils.hasPermissions(this, permissions)) {
-                androidx.core.app.b_2.a(this, permissions, 1);
+                ActivityCompat.requestPermissions(this, permissions, 1);
             } else if (this.videosLoaded) {
-                if (this.themeManager.isRecreatePending()) {
+                if (this.themeManager.isColumnChange()) {
                     // The flag is cleared before recreate() so the recreated activity does not
                     // recreate again.
-                    this.themeManager.setRecreatePending(Boolean.valueOf(false));
+                    this.themeManager.setColumnChange(Boolean.valueOf(false));
                     recreate();
                 } else {
                     this.videoLoadTask = new VideoLoadTask();
@@ -200,7 +209,7 @@ public class XXvideoplayer_VideoListActivity extends XXvideoplayer_BaseActivity{
             // An empty result or a first entry that is not granted counts as refused; only the
             // first result is checked.
             if (grantResults.length <= 0 || grantResults[0] != 0) {
-                boolean showRationale = androidx.core.app.b_2.a(this, "android.permission.READ_EXTERNAL_STORAGE");
+                boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE");
                 String message = "This permission is needed to play videos";
                 String title = "Storage permission";
                 // When a rationale may be shown, a non-cancellable dialog offers to ask again;

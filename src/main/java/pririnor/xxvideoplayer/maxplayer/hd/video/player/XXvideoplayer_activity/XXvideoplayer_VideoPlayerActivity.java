@@ -607,6 +607,13 @@ public class XXvideoplayer_VideoPlayerActivity extends AppCompatActivity impleme
     }
 
     /**
+     * OK of the "can't be played" dialog closes the player.
+     */
+    public void onDialogConfirmed() {
+        finishPlayback();
+    }
+
+    /**
      * Order matters: the flag first so onPause skips the paused player, then the receiver and
      * focus are released before the player.
      */

@@ -1,5 +1,12 @@
 package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_activity;
 
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.app.SearchManager;
@@ -113,14 +120,14 @@ public class XXvideoplayer_VideosGridViewActivity
     }
 
     public void loadNativeAd(LinearLayout linearLayout) {
-        com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2(this, AdConfig.nativeAdUnitId);
-        builder.a(new NativeAdPopulator(this, linearLayout));
-        com.google.android.gms.ads.o_2 videoOptions = new com.google.android.gms.ads.o_2.a_2().a();
-        com.google.android.gms.ads.formats.c_2.a_2 optionsBuilder = new com.google.android.gms.ads.formats.c_2.a_2();
-        optionsBuilder.a(videoOptions);
-        builder.a(optionsBuilder.a());
-        builder.a(new NativeAdListener2(this));
-        builder.a().a(new com.google.android.gms.ads.d_2.a_2().a());
+        AdLoader.Builder builder = new AdLoader.Builder(this, AdConfig.admobNative);
+        builder.forUnifiedNativeAd(new NativeAdViewPopulator(this, linearLayout));
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
+        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+        optionsBuilder.setVideoOptions(videoOptions);
+        builder.withNativeAdOptions(optionsBuilder.build());
+        builder.withAdListener(new NativeAdEventLogger(this));
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
     public void setLayoutType(Integer num) {
@@ -132,10 +139,10 @@ public class XXvideoplayer_VideosGridViewActivity
         LoadingDialog loadingDialog = new LoadingDialog();
         loadingDialog.setCancelable(false);
         loadingDialog.show(getFragmentManager(), "");
-        com.google.android.gms.ads.i_2 interstitialAd = new com.google.android.gms.ads.i_2(this);
-        interstitialAd.a(AdConfig.interstitialAdUnitId);
-        interstitialAd.a(new com.google.android.gms.ads.d_2.a_2().a());
-        interstitialAd.a(new InterstitialAdListener2(this, interstitialAd, loadingDialog, i));
+        InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(AdConfig.admobInt);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new InterstitialAdListener2(this, interstitialAd, loadingDialog, i));
     }
 
     /**
@@ -231,15 +238,14 @@ public class XXvideoplayer_VideosGridViewActivity
         // 360 dp; with 3 columns that is 120 dp, which is 360 px per item.
         itemWidth = MediaUtils.convertDpToPixel(dm.widthPixels / (getApplicationContext().getResources().getDisplayMetrics().densityDpi / 160f) / prefs.getColumnCount().intValue(), getApplicationContext());
 
-        // The span count is 1 even though the column preference is set; the preference is only
-        // used for itemWidth and the menu.
-        final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
+        // The span count is the stored column count.
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, prefs.getColumnCount());
         recyclerView.setLayoutManager(gridLayoutManager);
 
         new LoadVideosTask().execute();
 
-        if (j() != null) {
-            j().d(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
     }
@@ -445,7 +451,7 @@ public class XXvideoplayer_VideosGridViewActivity
                 // Thumbnail loading failures are swallowed so that a single bad file does not
                 // break binding.
                 try {
-                    M.i_2.a(context).a(new File(videos.get(position).get("path"))).a(holder.thumbnail);
+                    Glide.with(context).load(new File(videos.get(position).get("path"))).into(holder.thumbnail);
                 } catch (Exception ignored) {
                 }
                 holder.thumbnail.setOnLongClickListener(new ItemLongClickListener(this, position));

@@ -14,8 +14,8 @@ class ZoomFinishedClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.zoomOverlay.setVisibility(8);
-        activity.playerView.setZoomEnabled(false);
+        activity.zoomButton.setVisibility(8);
+        activity.player.setZoomEnabled(false);
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(activity, "Zooming finished", 0).show();
     }

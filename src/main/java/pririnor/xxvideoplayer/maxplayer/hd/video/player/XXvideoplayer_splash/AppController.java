@@ -1,16 +1,20 @@
 package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_splash;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import android.app.Application;
 import android.text.TextUtils;
 
 /**
- * Application subclass that keeps a static handle to itself and one lazily built K.q_2 shared by
+ * Application subclass that keeps a static handle to itself and one lazily built RequestQueue shared by
  * every caller.
  */
 public class AppController extends Application {
 
     public static final String TAG = AppController.class.getSimpleName();
-    private K.q_2 requestQueue;
+    private RequestQueue requestQueue;
     private static AppController instance;
 
     /**
@@ -27,10 +31,10 @@ public class AppController extends Application {
         instance = this;
     }
 
-    public K.q_2 getRequestQueue() {
-        // Built on first use and reused after that, so every request goes through the same K.q_2.
+    public RequestQueue getRequestQueue() {
+        // Built on first use and reused after that, so every request goes through the same RequestQueue.
         if (requestQueue == null) {
-            requestQueue = L.n_2.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
         return requestQueue;
@@ -40,8 +44,8 @@ public class AppController extends Application {
      * An empty or null tag falls back to TAG, so every queued request always carries a non-empty
      * tag.
      */
-    public <T> void addToRequestQueue(K.p_2<T> req, String tag) {
-        req.b(TextUtils.isEmpty(tag) ? TAG : tag);
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req, String tag) {
+        req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+        getRequestQueue().add(req);
     }
 }

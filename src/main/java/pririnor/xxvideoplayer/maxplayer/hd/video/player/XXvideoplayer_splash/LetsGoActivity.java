@@ -1,5 +1,7 @@
 package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_splash;
 
+import com.android.volley.toolbox.StringRequest;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
@@ -72,7 +74,7 @@ public class LetsGoActivity extends AppCompatActivity {
      */
     private void fetchMoreApps() {
 
-        L.m_2 req = new L.m_2(0, AdConfig.moreAppsUrl,
+        StringRequest req = new StringRequest(0, AdConfig.moreAppsUrl,
 
                 new MoreAppsResponseListener(this), new MoreAppsErrorListener(this));
 

@@ -1,5 +1,9 @@
 package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_splash;
 
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -59,9 +63,9 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppVie
 
         holder.titleText.setText(apps.get(position).getName());
         // Loads the icon from the URL in the item; the placeholder stays while it loads.
-        M.d_2 imageRequest = M.i_2.b(context).a( apps.get(position).getImage());
-        imageRequest.a_6(R.mipmap.placeholder);
-        imageRequest.a(holder.iconImage);
+        RequestBuilder<Drawable> imageRequest = Glide.with(context).load( apps.get(position).getImage());
+        imageRequest.placeholder(R.mipmap.placeholder);
+        imageRequest.into(holder.iconImage);
 
         // A new listener on every bind keeps the click in step with the recycled position.
         holder.itemLayout.setOnClickListener(new AppItemClickListener(this, position));

@@ -1,12 +1,13 @@
 package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_splash;
 
-import K.w_2;
-import K.x_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
 /**
  * Only logs the error; the grid stays empty.
  */
-class MoreAppsErrorListener implements K.r_2.a_2 {
+class MoreAppsErrorListener implements Response.ErrorListener {
     final LetsGoActivity activity;
 
     MoreAppsErrorListener(LetsGoActivity activity) {
@@ -14,7 +15,7 @@ class MoreAppsErrorListener implements K.r_2.a_2 {
     }
 
     @Override
-    public void a(w_2 error) {
-        x_2.a("", "Error: " + error.getMessage());
+    public void onErrorResponse(VolleyError error) {
+        VolleyLog.d("", "Error: " + error.getMessage());
     }
 }

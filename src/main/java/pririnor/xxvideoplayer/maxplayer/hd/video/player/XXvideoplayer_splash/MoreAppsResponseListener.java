@@ -1,5 +1,7 @@
 package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_splash;
 
+import com.android.volley.Response;
+
 import java.util.Collections;
 
 import org.json.JSONArray;
@@ -9,7 +11,7 @@ import org.json.JSONObject;
  * Parses the "moreapp" array into appList, drops this app's own entry, shuffles the list and
  * attaches the adapter.
  */
-class MoreAppsResponseListener implements K.r_2.b_2<String> {
+class MoreAppsResponseListener implements Response.Listener<String> {
     final LetsGoActivity activity;
 
     MoreAppsResponseListener(LetsGoActivity activity) {
@@ -17,7 +19,7 @@ class MoreAppsResponseListener implements K.r_2.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (response != null) {
 
             try {
@@ -40,9 +42,8 @@ class MoreAppsResponseListener implements K.r_2.b_2<String> {
 
                     // leave this app itself out of the list
                     if (("https://play.google.com/store/apps/details?id=" + activity.getPackageName()).equalsIgnoreCase(link)) {
-                        // Removes by the JSON index, which matches the entry just added only while
-                        // appList started empty and nothing has been removed.
-                        activity.appList.remove(i);
+                        // Removes the entry just added.
+                        activity.appList.remove(appItem);
 
                     }
 

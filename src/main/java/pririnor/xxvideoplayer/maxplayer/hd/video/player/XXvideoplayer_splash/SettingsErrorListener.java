@@ -1,6 +1,7 @@
 package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_splash;
 
-import K.w_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import android.content.Intent;
 import android.widget.Toast;
@@ -11,7 +12,7 @@ import pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_activity.X
  * On any settings failure it shows the message and goes straight to the video list, bypassing the
  * ad.
  */
-class SettingsErrorListener implements K.r_2.a_2 {
+class SettingsErrorListener implements Response.ErrorListener {
     final SplashScreenActivity activity;
 
     SettingsErrorListener(SplashScreenActivity activity) {
@@ -19,7 +20,7 @@ class SettingsErrorListener implements K.r_2.a_2 {
     }
 
     @Override
-    public void a(w_2 error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(activity.getApplicationContext(),
                 error.getMessage(), Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(activity, XXvideoplayer_VideoListActivity.class);

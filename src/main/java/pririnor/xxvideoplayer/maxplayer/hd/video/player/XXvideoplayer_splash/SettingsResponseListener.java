@@ -1,5 +1,7 @@
 package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_splash;
 
+import com.android.volley.Response;
+
 import android.os.Handler;
 
 import org.json.JSONArray;
@@ -10,7 +12,7 @@ import org.json.JSONObject;
  * Copies every "setting" entry into AdConfig; with several entries the last one wins. Then flag
  * chooses the ad path after 3000 ms or the video list after 5000 ms.
  */
-class SettingsResponseListener implements K.r_2.b_2<String> {
+class SettingsResponseListener implements Response.Listener<String> {
     final SplashScreenActivity activity;
 
     SettingsResponseListener(SplashScreenActivity activity) {
@@ -18,7 +20,7 @@ class SettingsResponseListener implements K.r_2.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
 
             // A null or malformed body ends in the catch, which leaves the splash screen up with

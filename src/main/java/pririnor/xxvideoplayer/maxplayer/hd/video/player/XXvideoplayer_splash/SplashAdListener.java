@@ -1,8 +1,10 @@
 package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_splash;
 
+import com.google.android.gms.ads.AdListener;
+
 import android.os.Handler;
 
-class SplashAdListener extends com.google.android.gms.ads.b_2 {
+class SplashAdListener extends AdListener {
 
     final SplashScreenActivity activity;
 
@@ -11,31 +13,31 @@ class SplashAdListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Called once the splash interstitial is closed, so the splash activity ends here.
         this.activity.finish();
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // Continue after a 2 second delay
         new Handler().postDelayed(new AdTimeoutRunnable(this), 2000);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdOpened() {
+        super.onAdOpened();
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // Only go on when the interstitial is ready and the activity is still waiting for it
-        if (this.activity.interstitialAd.b() && this.activity.waitingForAd) {
+        if (this.activity.interstitialAd.isLoaded() && this.activity.waitingForAd) {
             // The 2000 ms delay lets the splash stay visible before the ad is shown.
             new Handler().postDelayed(new AdClosedRunnable(this), 2000);
         }

@@ -1,5 +1,9 @@
 package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_splash;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -58,14 +62,14 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     private void fetchSettings() {
-        K.p_2<String> strReq = new SettingsRequest(this, 1,
+        Request<String> strReq = new SettingsRequest(this, 1,
                 AdConfig.settingsUrl, new SettingsResponseListener(this), new SettingsErrorListener(this));
         // Gives the settings request a 75000 ms timeout, 1 retry and a backoff multiplier of 1.0.
-        strReq.a(new K.f_2(75000,
+        strReq.setRetryPolicy(new DefaultRetryPolicy(75000,
                 1,
                 1.0F));
 
-        L.n_2.a(this).a(strReq);
+        Volley.newRequestQueue(this).add(strReq);
     }
 
     @Override

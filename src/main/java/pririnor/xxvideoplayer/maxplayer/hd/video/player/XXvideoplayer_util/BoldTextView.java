@@ -3,12 +3,12 @@ package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_util;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.I_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Every constructor applies the same bold font, so XML and code creation look alike.
  */
-public class BoldTextView extends I_2 {
+public class BoldTextView extends AppCompatTextView {
     public BoldTextView(Context context) {
         super(context);
         applyBoldFont(context);

@@ -2,6 +2,8 @@ package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_util;
 
 import android.view.View;
 
+import pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_splash.LetsGoActivity;
+
 class ExitOptionClickListener implements View.OnClickListener {
 
     final ExitDialog dialog;
@@ -12,5 +14,10 @@ class ExitOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // Rates the app: opens its store page and remembers it, so back no longer shows this dialog.
+        LetsGoActivity activity = (LetsGoActivity) dialog.getActivity();
+        activity.openPlayStore("market://details?id=" + activity.getPackageName());
+        activity.setRated(true);
+        dialog.dialog.dismiss();
     }
 }

@@ -63,7 +63,7 @@ public class UpdateDialog extends DialogFragment {
         this.cancelButton.setOnClickListener(new ExitAppClickListener(this));
 
         // Shows the version held in AdConfig.
-        this.versionText.setText(AdConfig.versionName);
+        this.versionText.setText(AdConfig.versionCode);
         return this.dialog;
     }
 
