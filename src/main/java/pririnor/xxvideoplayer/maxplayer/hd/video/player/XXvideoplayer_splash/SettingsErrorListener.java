@@ -21,8 +21,10 @@ class SettingsErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        // An error status carries no message, and a toast without text throws, so the error's
+        // name stands in for it.
         Toast.makeText(activity.getApplicationContext(),
-                error.getMessage(), Toast.LENGTH_SHORT).show();
+                error.getMessage() != null ? error.getMessage() : error.toString(), Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(activity, XXvideoplayer_VideoListActivity.class);
         activity.startActivity(intent);
         activity.finish();
