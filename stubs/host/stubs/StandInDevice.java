@@ -8,13 +8,16 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.util.Size;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.robolectric.Robolectric;
@@ -32,6 +35,9 @@ public final class StandInDevice {
     // ShadowMediaMetadataRetriever.getFrameAtTime() (no arguments) looks up the frame at time 1;
     // the real no-argument call asks for time -1, which callers may also pass themselves.
     private static final long[] FRAME_TIMES = {1, -1};
+
+    // Frame size of each playable data source, for ShadowSizedMediaPlayer.
+    public static final Map<DataSource, Size> VIDEO_SIZES = new HashMap<>();
 
     private StandInDevice() {
     }
@@ -98,6 +104,7 @@ public final class StandInDevice {
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         for (DataSource source : dataSources(file)) {
             ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(duration, 0));
+            VIDEO_SIZES.put(source, new Size(width, height));
             ShadowMediaMetadataRetriever.addMetadata(source,
                     MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(duration));
             ShadowMediaMetadataRetriever.addMetadata(source,
