@@ -12,7 +12,6 @@ import android.provider.Settings;
 import android.view.*;
 import android.view.WindowManager.LayoutParams;
 import android.widget.Button;
-import androidx.appcompat.widget.Toolbar;
 import java.io.File;
 import java.time.Duration;
 import org.junit.*;
@@ -23,44 +22,30 @@ import org.robolectric.annotation.*;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 import pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_activity.XXvideoplayer_VideoPlayerActivity;
-import pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_player.VideoPlayer_VideoPlayer;
 import pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_service.*;
 import stubs.StandInDevice;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FloatingAndBackgroundTest.ShadowPlayerView.class,
-        instrumentedPackages = "pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_player")
 public class FloatingAndBackgroundTest {
-
-    // The skeleton player view has no toolbar, which onCreate needs, and stays at 0 ms.
-    @Implements(VideoPlayer_VideoPlayer.class)
-    public static class ShadowPlayerView extends ShadowViewGroup {
-        @Implementation
-        protected Toolbar getToolbar() {
-            return new Toolbar(RuntimeEnvironment.getApplication());
-        }
-
-        @Implementation
-        protected int getCurrentPosition() {
-            return 12000;
-        }
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private File video;
     private MediaPlayer mediaPlayer; // the last one made
     private ActivityController<XXvideoplayer_VideoPlayerActivity> controller;
     private XXvideoplayer_VideoPlayerActivity activity;
+    private Intent dummyStart; // what the player sent once prepared
 
     @Before
     public void setUp() throws Exception {
         video = StandInDevice.install(new File("stubs/videos")).get(0);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> mediaPlayer = player);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Back from a floating window or the background player at 12 s.
         controller = Robolectric.buildActivity(XXvideoplayer_VideoPlayerActivity.class,
-                new Intent().putExtra("AudioPath", video.getPath())).setup();
+                new Intent().putExtra("AudioPath", video.getPath()).putExtra("duration", 12000)).setup();
         activity = controller.get();
-        activity.onPlayerCreated(activity.player);
+        shadowOf(Looper.getMainLooper()).idle();
+        dummyStart = nextService();
     }
 
     @Test
@@ -149,8 +134,8 @@ public class FloatingAndBackgroundTest {
 
     @Test
     public void playingHoldsForeground_closingPlayerDropsIt() {
-        activity.onPlayerPrepared(activity.player); // sends "action.mainstartforeground"
-        Service service = startService(VideoPlayer_DummyNotification.class, nextService());
+        assertEquals("action.mainstartforeground", dummyStart.getAction());
+        Service service = startService(VideoPlayer_DummyNotification.class, dummyStart);
         assertEquals(app.getString(R.string.app_name), shadowOf(service).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
 
         controller.pause().stop().destroy(); // sends "action.mainstopforeground"
