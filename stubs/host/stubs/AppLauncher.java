@@ -33,7 +33,7 @@ import pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_splash.AdC
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowScanFile.class})
+@Config(shadows = {ShadowScanFile.class, ShadowSizedMediaPlayer.class})
 public class AppLauncher {
 
     private static final File SCREENS = new File("target/screens");
