@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
@@ -37,11 +38,8 @@ public class MediaStoreProvider extends ContentProvider {
         // to slip in a GROUP BY, which only a non-strict builder lets through.
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables(TABLE);
-        if (match(uri) == VIDEO_ID) {
-            builder.appendWhere("_id=" + ContentUris.parseId(uri));
-        }
-        Cursor cursor = builder.query(helper.getReadableDatabase(), projection, selection, selectionArgs,
-                null, null, sortOrder);
+        Cursor cursor = builder.query(helper.getReadableDatabase(), projection, where(uri, selection),
+                whereArgs(uri, selectionArgs), null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
@@ -64,7 +62,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        int count = helper.getWritableDatabase().delete(TABLE, where(uri, selection), selectionArgs);
+        int count = helper.getWritableDatabase().delete(TABLE, where(uri, selection), whereArgs(uri, selectionArgs));
         if (count > 0) {
             getContext().getContentResolver().notifyChange(uri, null);
         }
@@ -73,7 +71,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        int count = helper.getWritableDatabase().update(TABLE, values, where(uri, selection), selectionArgs);
+        int count = helper.getWritableDatabase().update(TABLE, values, where(uri, selection), whereArgs(uri, selectionArgs));
         if (count > 0) {
             getContext().getContentResolver().notifyChange(uri, null);
         }
@@ -88,12 +86,17 @@ public class MediaStoreProvider extends ContentProvider {
         return match;
     }
 
+    // A row's Uri selects its _id, as the first parameter.
     private String where(Uri uri, String selection) {
+        return match(uri) == VIDEO_ID ? DatabaseUtils.concatenateWhere("_id = ?", selection) : selection;
+    }
+
+    private String[] whereArgs(Uri uri, String[] selectionArgs) {
         if (match(uri) == VIDEOS) {
-            return selection;
+            return selectionArgs;
         }
-        String byId = "_id=" + ContentUris.parseId(uri);
-        return selection == null || selection.isEmpty() ? byId : byId + " AND (" + selection + ")";
+        String[] id = {String.valueOf(ContentUris.parseId(uri))};
+        return selectionArgs == null ? id : DatabaseUtils.appendSelectionArgs(id, selectionArgs);
     }
 
     private static final class Helper extends SQLiteOpenHelper {
