@@ -246,21 +246,30 @@ public class AppLauncher {
         }
     }
 
+    // A tappable view that shows the text first, else the cell around a view that shows it.
     private static View find(View view, String text) {
+        View found = find(view, text, true);
+        return found != null ? found : find(view, text, false);
+    }
+
+    private static View find(View view, String text, boolean tappableOnly) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (text.equals(String.valueOf(view.getContentDescription()))
                 || view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            for (View cell = view; cell != null; cell = cell.getParent() instanceof View ? (View) cell.getParent() : null) {
+            for (View cell = view; cell != null && !tappableOnly; cell = cell.getParent() instanceof View ? (View) cell.getParent() : null) {
                 View tappable = firstTappable(cell);
                 if (tappable != null) {
                     return tappable;
                 }
             }
+            if (view.isClickable()) {
+                return view;
+            }
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
+            View found = find(((ViewGroup) view).getChildAt(i), text, tappableOnly);
             if (found != null) {
                 return found;
             }
