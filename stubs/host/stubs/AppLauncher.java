@@ -258,14 +258,17 @@ public class AppLauncher {
         }
         if (text.equals(String.valueOf(view.getContentDescription()))
                 || view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            for (View cell = view; cell != null && !tappableOnly; cell = cell.getParent() instanceof View ? (View) cell.getParent() : null) {
-                View tappable = firstTappable(cell);
-                if (tappable != null) {
-                    return tappable;
+            if (tappableOnly) {
+                if (view.isClickable()) {
+                    return view;
                 }
-            }
-            if (view.isClickable()) {
-                return view;
+            } else {
+                for (View cell = view; cell != null; cell = cell.getParent() instanceof View ? (View) cell.getParent() : null) {
+                    View tappable = firstTappable(cell);
+                    if (tappable != null) {
+                        return tappable;
+                    }
+                }
             }
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
