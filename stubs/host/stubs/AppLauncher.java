@@ -30,12 +30,16 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,9 +75,24 @@ public class AppLauncher {
     private int toasts;
     private int startId;
 
+    private static File copy(File folder, File device) throws IOException {
+        try (Stream<Path> paths = Files.walk(folder.toPath())) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Path copy = device.toPath().resolve(folder.toPath().relativize(path).toString());
+                if (Files.isDirectory(path)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.copy(path, copy, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
+                }
+            }
+        }
+        return device;
+    }
+
     @Test
     public void start() throws Exception {
-        File videos = new File(System.getProperty("videos", "stubs/videos"));
+        // The device's storage is a copy of the folder, so that the app's deletes leave the folder as it is.
+        File videos = copy(new File(System.getProperty("videos", "stubs/videos")), new File("target/device"));
         String settings = System.getProperty("settings", "stubs/server/settings.json");
         SettingsServer server = SettingsServer.start(new File(settings), new File("stubs/server/moreapps.json"));
         AdConfig.settingsUrl = server.settingsUrl();
@@ -239,6 +258,8 @@ public class AppLauncher {
         target = target == null ? find(current().getWindow().getDecorView(), text) : target;
         if (target == null) {
             System.out.println("  nothing shows \"" + text + "\"");
+        } else if (!target.isEnabled()) {
+            System.out.println("  \"" + text + "\" is disabled: the tap does nothing");
         } else if (hold) {
             target.performLongClick();
         } else {
@@ -355,7 +376,7 @@ public class AppLauncher {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("    " + ((TextView) view).getText());
+            System.out.println("    " + ((TextView) view).getText() + (view.isEnabled() ? "" : " (disabled)"));
         } else if (view instanceof ImageView && view.getContentDescription() != null) {
             System.out.println("    [" + view.getContentDescription() + "]");
         }

@@ -14,10 +14,12 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.SeekBar;
@@ -94,6 +96,13 @@ public class VideoPlayerTest {
 
     void click(int id) {
         assertTrue(view(id).performClick());
+        idle(0);
+    }
+
+    // A user's tap, which a disabled button ignores (performClick would not).
+    void tap(int id) {
+        view(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         idle(0);
     }
 
@@ -181,6 +190,16 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void withoutAListNextAndPreviousAreDisabled() {
+        launch(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(path(TALL)))));
+        click(R.id.player_play);
+        assertFalse(view(R.id.player_previous).isEnabled() || view(R.id.player_next).isEnabled());
+        tap(R.id.player_next);
+        assertEquals("VID_20240105_090512.mp4", title());
+        assertTrue(playing());
+    }
+
+    @Test
     public void opensContentUriAndFloatingHandOff() {
         try (Cursor row = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{"_id"}, "_data = ?", new String[]{path(TALL)}, null)) {
@@ -195,6 +214,7 @@ public class VideoPlayerTest {
         assertEquals(30000, activity.player.getCurrentPosition());
         assertEquals("0:30", text(R.id.player_position));
         assertFalse(playing());
+        assertFalse(view(R.id.player_previous).isEnabled() || view(R.id.player_next).isEnabled());
     }
 
     @Test

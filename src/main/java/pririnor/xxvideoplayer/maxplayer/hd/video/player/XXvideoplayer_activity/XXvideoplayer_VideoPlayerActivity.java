@@ -168,6 +168,11 @@ public class XXvideoplayer_VideoPlayerActivity extends AppCompatActivity impleme
             if (videoPath == null)
                 videoPath = videoUri.getPath();
         }
+        // Without a list there is no previous or next video.
+        if (pathList == null) {
+            player.disablePreviousButton();
+            player.disableNextButton();
+        }
 
         // ad delay time init
         fullScreenAdDelay = sharedPreferences.getLong("adDelayFullScreen", 0);
