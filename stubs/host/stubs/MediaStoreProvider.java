@@ -14,6 +14,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 
+import java.io.File;
+
 public class MediaStoreProvider extends ContentProvider {
     private static final String TABLE = "video";
     private static final String COLLECTION_PATH = "external/video/media";
@@ -62,6 +64,15 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        // As on a device, deleting a row also deletes the file it names.
+        try (Cursor rows = helper.getReadableDatabase().query(TABLE, new String[]{"_data"}, where(uri, selection),
+                whereArgs(uri, selectionArgs), null, null, null)) {
+            while (rows.moveToNext()) {
+                if (rows.getString(0) != null) {
+                    new File(rows.getString(0)).delete();
+                }
+            }
+        }
         int count = helper.getWritableDatabase().delete(TABLE, where(uri, selection), whereArgs(uri, selectionArgs));
         if (count > 0) {
             getContext().getContentResolver().notifyChange(uri, null);

@@ -1,16 +1,10 @@
-// Stand-in for the Facebook Audience Network SDK's AdSettings: records test device hashes.
+// Stand-in for the Facebook Audience Network SDK's AdSettings: every ad is a test ad, so test devices need no record.
 package com.facebook.ads;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public final class AdSettings {
-    private static final Set<String> TEST_DEVICES = new HashSet<>();
-
     private AdSettings() {
     }
 
     public static void addTestDevice(String deviceIdHash) {
-        TEST_DEVICES.add(deviceIdHash);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's UnifiedNativeAdView: a frame remembering asset views.
+// Stand-in for the Google Mobile Ads SDK's UnifiedNativeAdView: a frame remembering the asset views the app reads back.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class UnifiedNativeAdView extends FrameLayout {
-    private MediaView mediaView;
-    private View imageView;
     private View headlineView;
     private View bodyView;
     private View callToActionView;
@@ -17,7 +15,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View starRatingView;
     private View storeView;
     private View advertiserView;
-    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -32,11 +29,9 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setMediaView(MediaView view) {
-        mediaView = view;
     }
 
     public void setImageView(View view) {
-        imageView = view;
     }
 
     public void setHeadlineView(View view) {
@@ -104,7 +99,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(UnifiedNativeAd ad) {
-        nativeAd = ad;
         if (callToActionView != null) {
             callToActionView.setOnClickListener(v -> { });
         }

@@ -103,6 +103,7 @@ public class VideoGridTest {
         assertEquals("d.mp4", ((TextView) d.findViewById(R.id.name)).getText().toString());
         assertEquals("1.5 MB", ((TextView) d.findViewById(R.id.size)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
+        layout(grid);
         View ad = grid.recyclerView.findViewHolderForAdapterPosition(4).itemView;
         assertEquals("Test Ad", ((TextView) ad.findViewById(R.id.tv_ad_headline)).getText().toString());
     }
@@ -189,6 +190,7 @@ public class VideoGridTest {
     public void deleteAsksFirstThenRemovesTheRowsAndTheCells() throws Exception {
         XXvideoplayer_VideosGridViewActivity grid = grid();
         String c = grid.videos.get(3).get("path");
+        String f = grid.videos.get(0).get("path");
         thumb(grid, 3).performLongClick();
         thumb(grid, 0).performClick();
         grid.actionModeCallback.onActionItemClicked(grid.actionMode, grid.menu.findItem(R.id.delete));
@@ -203,6 +205,8 @@ public class VideoGridTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         advanceUntil(() -> !grid.selectionMode);
         assertEquals(0, rows(c));
+        assertFalse(new File(c).exists() || new File(f).exists());
+        assertTrue(new File(grid.videos.get(0).get("path")).exists());
         assertEquals("e d ad b a", names(grid.videos));
         assertEquals("f e d c b a", names(grid.allVideos));
     }
