@@ -64,16 +64,19 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        String where = where(uri, selection);
+        String[] whereArgs = whereArgs(uri, selectionArgs);
         // As on a device, deleting a row also deletes the file it names.
-        try (Cursor rows = helper.getReadableDatabase().query(TABLE, new String[]{"_data"}, where(uri, selection),
-                whereArgs(uri, selectionArgs), null, null, null)) {
+        try (Cursor rows = helper.getReadableDatabase().query(TABLE, new String[]{"_data"}, where, whereArgs,
+                null, null, null)) {
             while (rows.moveToNext()) {
-                if (rows.getString(0) != null) {
-                    new File(rows.getString(0)).delete();
+                String data = rows.getString(0);
+                if (data != null) {
+                    new File(data).delete();
                 }
             }
         }
-        int count = helper.getWritableDatabase().delete(TABLE, where(uri, selection), whereArgs(uri, selectionArgs));
+        int count = helper.getWritableDatabase().delete(TABLE, where, whereArgs);
         if (count > 0) {
             getContext().getContentResolver().notifyChange(uri, null);
         }
