@@ -3,6 +3,8 @@ package pririnor.xxvideoplayer.maxplayer.hd.video.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +14,11 @@ import static pririnor.xxvideoplayer.maxplayer.hd.video.player.AppTestSupport.st
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -26,16 +31,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 
 import pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_activity.XXvideoplayer_VideoListActivity;
 import pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_splash.AdConfig;
 import pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_splash.LetsGoActivity;
 import pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_splash.SplashScreenActivity;
+import pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_splash.WebActivity;
 import stubs.SettingsServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,12 +90,21 @@ public class SplashAndHomeTest {
     }
 
     @Test
-    public void failedSettingsRequestToastsAndOpensTheFolderList() throws Exception {
+    public void failedOrMalformedSettingsToastAndOpenTheFolderList() throws Exception {
         server = startServer("settings.json");
         AdConfig.settingsUrl = server.settingsUrl().replace("/settings", "/missing");
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertEquals(XXvideoplayer_VideoListActivity.class.getName(), target(nextStarted(splash)));
         assertEquals("com.android.volley.ClientError", ShadowToast.getTextOfLatestToast());
+        server.stop();
+
+        File noFlag = File.createTempFile("settings", ".json");
+        Files.writeString(noFlag.toPath(), Files.readString(Path.of("stubs/server/settings.json")).replace("\"flag\": true,", ""));
+        server = SettingsServer.start(noFlag, new File("stubs/server/moreapps.json"));
+        AdConfig.settingsUrl = server.settingsUrl();
+        splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertEquals(XXvideoplayer_VideoListActivity.class.getName(), target(nextStarted(splash)));
+        assertEquals("org.json.JSONException: No value for flag", ShadowToast.getTextOfLatestToast());
     }
 
     private LetsGoActivity home(String versionCode, String newPackage) {
@@ -115,6 +133,27 @@ public class SplashAndHomeTest {
         apps.getChildAt(0).findViewById(R.id.item_layout).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertTrue(open.getData().toString().startsWith("https://play.google.com/store/apps/details?id=com.example."));
+    }
+
+    @Test
+    public void homeAsksForStorageAgainOnlyWhileTheSystemMayAsk() {
+        LetsGoActivity home = home("1.0", PACKAGE);
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        int[] refused = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        home.onRequestPermissionsResult(1, asked.requestedPermissions, refused);
+        assertSame(asked, shadowOf(home).getLastRequestedPermission());
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(asked.requestedPermissions[1], true);
+        home.onRequestPermissionsResult(1, asked.requestedPermissions, refused);
+        assertNotSame(asked, shadowOf(home).getLastRequestedPermission());
+    }
+
+    @Test
+    public void webLinkThatNoAppOpensToasts() {
+        WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
+        WebView page = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "unknown:page"));
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -176,9 +215,11 @@ public class SplashAndHomeTest {
     }
 
     @Test
-    public void updateOpensTheStoreAndLaterClosesTheApp() {
+    public void updateStaysOnBackAndOpensTheStoreOrLaterClosesTheApp() {
         LetsGoActivity home = home("2.0", PACKAGE);
         Dialog dialog = updateDialog();
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.dialog_ok_button).performClick();
         assertEquals(Uri.parse("market://details?id=" + PACKAGE), shadowOf(home).getNextStartedActivity().getData());
         dialog.findViewById(R.id.dialog_cancel_button).performClick();

@@ -239,12 +239,14 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void quickReturnKeepsPlaying() {
+    public void quickReturnKeepsPlayingAndShowingProgress() {
         open(0, WIDE);
         click(R.id.player_play);
         controller.pause().resume();
         idle(0);
         assertTrue(playing());
+        idle(2000);
+        assertEquals("0:01", text(R.id.player_position));
     }
 
     @Test
@@ -281,13 +283,15 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void zoomShowsEndZoomButton() {
+    public void zoomShowsEndZoomButtonWhileProgressGoesOn() {
         open(0, WIDE);
+        click(R.id.player_play);
         click(R.id.player_zoom);
         assertEquals(VISIBLE, view(R.id.zoom_view).getVisibility());
         assertEquals(1.5f, view(R.id.player_video).getScaleX(), 0);
         idle(2000);
         assertEquals(GONE, view(R.id.zoom_view).getVisibility());
+        assertEquals("0:01", text(R.id.player_position));
         click(R.id.player_zoom);
         click(R.id.zoom_view);
         assertEquals(1f, view(R.id.player_video).getScaleX(), 0);

@@ -366,9 +366,8 @@ public class XXvideoplayer_VideoPlayerActivity extends AppCompatActivity impleme
     @SuppressLint("WrongConstant")
     @Override
     public void onZoomVisibilityChanged(VideoPlayer_VideoPlayer player, boolean isVisible) {
-        // Any pending hide or update callback is cancelled first, so the 2 s hide timer restarts
-        // on every show.
-        handler.removeCallbacksAndMessages(null);
+        // A pending hide is cancelled first, so the 2 s hide timer restarts on every show.
+        handler.removeCallbacks(hideViewRunnable);
 
         if (isVisible) {
             zoomButton.setVisibility(View.VISIBLE);
@@ -405,9 +404,10 @@ public class XXvideoplayer_VideoPlayerActivity extends AppCompatActivity impleme
     public void checkHdVideo() {
 
         try {
-            metadataRetriever.setDataSource(videoPath);
             // A first frame wider than 1800 px counts as HD. If metadata cannot be read, isHd
-            // keeps its previous value.
+            // stays false, so a previous video's value does not carry over.
+            isHd = false;
+            metadataRetriever.setDataSource(videoPath);
             isHd = metadataRetriever.getFrameAtTime().getWidth() > 1800;
         } catch (Exception e) {
             e.printStackTrace();
@@ -430,8 +430,8 @@ public class XXvideoplayer_VideoPlayerActivity extends AppCompatActivity impleme
     }
 
     public void updateNavigationButtons() {
-        // Buttons are only disabled here, never re-enabled; an index of 0 or size-1 marks the list
-        // ends.
+        // Buttons are only disabled here; playNextVideo's player.reset() enables both first. An
+        // index of 0 or size-1 marks the list ends.
         if (currentIndex == 0) {
             player.disablePreviousButton();
         }
@@ -530,11 +530,12 @@ public class XXvideoplayer_VideoPlayerActivity extends AppCompatActivity impleme
 
     @Override
     public void onDestroy() {
-        // dummyNotificationIntent is only set in onPlayerCreated, so an exception here is
-        // swallowed to let the activity still be destroyed.
+        // dummyNotificationIntent is only set in onPlayerCreated and the retriever in
+        // initPlayback, so an exception here is swallowed to let the activity still be destroyed.
         try {
             dummyNotificationIntent.setAction("action.mainstopforeground");
             startService(dummyNotificationIntent);
+            metadataRetriever.release();
         } catch (Exception ignored) {
         }
 
@@ -602,6 +603,8 @@ public class XXvideoplayer_VideoPlayerActivity extends AppCompatActivity impleme
         IntentFilter filter = new IntentFilter();
         filter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
         registerReceiver(audioNoisyReceiver, filter);
+        // onPause removed the update loop with the other callbacks, so it starts again here.
+        handler.postDelayed(playerUpdateRunnable, 50);
 
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         if (audioManager != null) {

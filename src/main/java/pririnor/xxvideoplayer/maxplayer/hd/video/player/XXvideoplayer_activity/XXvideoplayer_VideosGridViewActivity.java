@@ -303,7 +303,8 @@ public class XXvideoplayer_VideosGridViewActivity
     @Override
     public boolean onMenuOpened(int i, Menu menu) {
         // Feature id 108 is the action bar panel. The label is refreshed here because the stored
-        // preference can change while the activity is running.
+        // preference can change while the activity is running. A tap on the overflow button first
+        // reports 108 with a null menu, before the overflow shows.
         if ((i == 108) && (menu == null)) {
             optionsMenu.findItem(R.id.overflow).setTitle(prefs.isHideInfo() ? "Show video info" : "Hide video info");
         }

@@ -1,5 +1,6 @@
 package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_splash;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -31,8 +32,12 @@ class ExternalLinkWebViewClient extends WebViewClient {
         }
         // Hand non-web links to an external app
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        // Throws if no installed app handles the scheme, because no catch is present.
-        this.activity.startActivity(intent);
+        // A scheme that no installed app handles only shows a toast.
+        try {
+            this.activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this.activity, "No app can open this link", 0).show();
+        }
         // True tells the WebView not to load this URL itself.
         return true;
     }

@@ -259,14 +259,16 @@ public class LetsGoActivity extends AppCompatActivity {
                 // ask again.
                 if (grantResults.length > 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED
-                            && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                            && grantResults[1] == PackageManager.PERMISSION_GRANTED
                             || grantResults[0] == PackageManager.PERMISSION_GRANTED
-                            && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                            && grantResults[1] == PackageManager.PERMISSION_GRANTED
                             || grantResults[0] == PackageManager.PERMISSION_GRANTED
-                            && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                            && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         // permission granted, nothing more to do
-                    } else {
-                        // Any refusal asks again at once.
+                    } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        // A refusal asks again at once, unless the user chose not to be asked
+                        // again, when the system would refuse at once and the asking never end.
                         requestStoragePermission();
                     }
                 }

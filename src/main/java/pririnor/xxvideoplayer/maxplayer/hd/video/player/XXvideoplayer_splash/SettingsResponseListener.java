@@ -1,5 +1,6 @@
 package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_splash;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 
 import android.os.Handler;
@@ -23,8 +24,7 @@ class SettingsResponseListener implements Response.Listener<String> {
     public void onResponse(String response) {
         try {
 
-            // A null or malformed body ends in the catch, which leaves the splash screen up with
-            // nothing scheduled.
+            // A malformed body ends in the catch, which handles it as a failed request.
             JSONObject jObj = new JSONObject(response);
             JSONArray jsonArray = jObj.getJSONArray("setting");
 
@@ -33,7 +33,7 @@ class SettingsResponseListener implements Response.Listener<String> {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                 AdConfig.packageName = jsonObject.getString("packagename");
-                // A missing or non-boolean "flag" throws here and stops both paths.
+                // A missing or non-boolean "flag" throws here, like any missing key.
                 AdConfig.flag = jsonObject.getBoolean("flag");
                 AdConfig.fbAppIdIn = jsonObject.getString("fb_app_id_in");
                 AdConfig.fbNativeIn = jsonObject.getString("fb_native_in");
@@ -53,6 +53,7 @@ class SettingsResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            new SettingsErrorListener(activity).onErrorResponse(new ParseError(e));
         }
     }
 }

@@ -61,8 +61,9 @@ public class UpdateDialog extends DialogFragment {
         // A new instance created here, not the activity that hosts the dialog.
         activity = new LetsGoActivity();
 
-        // Back and taps outside do not close the dialog; only its two buttons do.
-        dialog.setCancelable(false);
+        // Back and taps outside do not close the dialog; only its two buttons do. Set on the
+        // fragment, which applies it to the dialog when its activity is created.
+        setCancelable(false);
 
         messageText = (TextView) dialog.findViewById(R.id.message_text);
         updateButton = (TextView) dialog.findViewById(R.id.dialog_ok_button);

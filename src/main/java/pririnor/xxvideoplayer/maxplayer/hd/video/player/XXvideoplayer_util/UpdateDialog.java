@@ -51,8 +51,9 @@ public class UpdateDialog extends DialogFragment {
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         this.dialog.getWindow().setLayout(-1, -2);
         this.letsGoActivity = new LetsGoActivity();
-        // Back and outside taps cannot close it, so the only ways out are the two buttons.
-        this.dialog.setCancelable(false);
+        // Back and outside taps cannot close it, so the only ways out are the two buttons. Set on
+        // the fragment, which applies it to the dialog when its activity is created.
+        setCancelable(false);
         this.messageText = ((TextView) this.dialog.findViewById(R.id.messageText_info));
         this.updateButton = ((TextView) this.dialog.findViewById(R.id.update_text_info));
         this.cancelButton = ((TextView) this.dialog.findViewById(R.id.cancel_text_info));
