@@ -2,6 +2,8 @@ package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_activity;
 
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+
 import pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_util.PreferenceStore;
 
 class DrawerCheckClickListener implements View.OnClickListener {
@@ -13,8 +15,7 @@ class DrawerCheckClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View v) {
-    // 8388611 is Gravity.START, which closes the drawer on the starting side.
-    activity.drawerLayout.closeDrawer(8388611);
+    activity.drawerLayout.closeDrawer(GravityCompat.START);
     PreferenceStore preferenceStore = activity.themeManager;
     boolean nightMode;
     if (activity.themeSwitch.isChecked()) {

@@ -1,6 +1,6 @@
 package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_activity;
 
-import android.annotation.SuppressLint;
+import android.view.View;
 
 /**
  * Hides the zoom overlay when run, for use as a delayed task.
@@ -12,9 +12,7 @@ class HideViewRunnable implements Runnable {
         handler = videoplayeractivity;
     }
 
-    @SuppressLint("WrongConstant")
     public void run() {
-        // 8 is View.GONE, so the overlay stops taking layout space.
-        handler.zoomButton.setVisibility(8);
+        handler.zoomButton.setVisibility(View.GONE);
     }
 }

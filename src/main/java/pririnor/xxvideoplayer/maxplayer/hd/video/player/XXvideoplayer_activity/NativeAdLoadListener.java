@@ -44,7 +44,7 @@ class NativeAdLoadListener implements NativeAdListener {
    */
   @Override
   public void onAdLoaded(Ad ad) {
-    activity.nativeAdContainer.setVisibility(8);
+    activity.nativeAdContainer.setVisibility(View.GONE);
     activity.nativeAd.unregisterView();
     LayoutInflater inflater = LayoutInflater.from(context);
     LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, adContainer, false);
@@ -88,7 +88,7 @@ class NativeAdLoadListener implements NativeAdListener {
   @Override
   public void onError(Ad ad, AdError adError) {
     // On failure the placeholder stays hidden and no ad view is added.
-    activity.nativeAdContainer.setVisibility(8);
+    activity.nativeAdContainer.setVisibility(View.GONE);
     Log.e("jd's", "onError:n " + adError.getErrorCode() + " " + adError.getErrorMessage());
   }
   

@@ -1,5 +1,6 @@
 package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_activity;
 
+import android.Manifest;
 import android.content.DialogInterface;
 
 import androidx.core.app.ActivityCompat;
@@ -19,6 +20,6 @@ class StoragePermissionDialogListener implements DialogInterface.OnClickListener
         dialogInterface.cancel();
         // Request code 1 is what the activity's permission result handler must match to see this
         // answer.
-        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
     }
 }

@@ -23,7 +23,7 @@ class ThemeItemClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     activity.hideThemeImages();
-    imageView.setVisibility(0);
+    imageView.setVisibility(View.VISIBLE);
     activity.themeSwitch.setChecked(false);
     activity.themePreferences.setNightMode(Boolean.valueOf(false));
     activity.themePreferences.setTheme(themeId);

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.facebook.ads.InterstitialAd;
@@ -61,7 +62,7 @@ public class XXvideoplayer_BaseActivity extends AppCompatActivity implements Nav
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(GravityCompat.START);
         if (item.getItemId() == R.id.nav_themes) {
             // The theme screen opens once the interstitial is dismissed or fails to load.
             LoadingDialog loadingDialog = new LoadingDialog();
@@ -76,8 +77,8 @@ public class XXvideoplayer_BaseActivity extends AppCompatActivity implements Nav
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
             return;
         }
         if (backPressedOnce) {

@@ -239,11 +239,11 @@ public class XXvideoplayer_ThemeSelectActivity extends AppCompatActivity{
     }
 
     /**
-     * The id is compared against a fixed value; on a match, back handling runs first and the call
-     * still falls through to the superclass.
+     * The home (up) button runs the back handling first, and the call still falls through to the
+     * superclass.
      */
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);

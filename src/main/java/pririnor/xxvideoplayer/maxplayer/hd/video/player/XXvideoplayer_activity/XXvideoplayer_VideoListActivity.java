@@ -7,14 +7,19 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
@@ -89,7 +94,7 @@ public class XXvideoplayer_VideoListActivity extends XXvideoplayer_BaseActivity{
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        View inflate = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.xxvideoplayer_content_videolist, null, false);
+        View inflate = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.xxvideoplayer_content_videolist, null, false);
         // The content view goes in at index 0 of the drawer layout.
         this.drawerLayout.addView(inflate, 0);
         this.navigationView.setCheckedItem(R.id.nav_videos);
@@ -103,7 +108,7 @@ public class XXvideoplayer_VideoListActivity extends XXvideoplayer_BaseActivity{
         columnWidth = MediaUtils.convertDpToPixel(((float) getResources().getDisplayMetrics().widthPixels) / (((float) getApplicationContext().getResources().getDisplayMetrics().densityDpi) / 160.0f) / themeManager.getColumnCount().intValue(), getApplicationContext());
         // Both storage permissions are requested together under request code 1, which
         // onRequestPermissionsResult checks.
-        String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (!MediaUtils.hasPermissions(this, permissions)) {
             ActivityCompat.requestPermissions(this, permissions, 1);
         } else if (!this.videosLoaded) {
@@ -128,7 +133,7 @@ public class XXvideoplayer_VideoListActivity extends XXvideoplayer_BaseActivity{
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
             if (this.progressDialog.getWindow() != null) {
-                this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             this.progressDialog.setContentView(R.layout.xxvideoplayer_progress_layout);
         }
@@ -185,7 +190,7 @@ public class XXvideoplayer_VideoListActivity extends XXvideoplayer_BaseActivity{
         // Request code 200 triggers a check: permissions are asked for again if missing; if
         // already loaded, a pending recreate wins over reloading.
         if (requestCode == 200) {
-            String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+            String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (!MediaUtils.hasPermissions(this, permissions)) {
                 ActivityCompat.requestPermissions(this, permissions, 1);
             } else if (this.videosLoaded) {
@@ -208,8 +213,8 @@ public class XXvideoplayer_VideoListActivity extends XXvideoplayer_BaseActivity{
         if (requestCode == 1) {
             // An empty result or a first entry that is not granted counts as refused; only the
             // first result is checked.
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
-                boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE");
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
                 String message = "This permission is needed to play videos";
                 String title = "Storage permission";
                 // When a rationale may be shown, a non-cancellable dialog offers to ask again;
@@ -222,12 +227,11 @@ public class XXvideoplayer_VideoListActivity extends XXvideoplayer_BaseActivity{
                     builder.setCancelable(false);
                     AlertDialog dialog = builder.create();
                     dialog.show();
-                    // Button -1 is the positive button; size unit 2 is scaled pixels.
-                    dialog.getButton(-1).setTextSize(2, 18.0f);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
                     return;
                 }
                 message = "Permission not granted. Kindly grant permission from settings.";
-                Toast.makeText(getBaseContext(), message, 0).show();
+                Toast.makeText(getBaseContext(), message, Toast.LENGTH_SHORT).show();
                 return;
             }
             // Loading starts only once permission is granted.

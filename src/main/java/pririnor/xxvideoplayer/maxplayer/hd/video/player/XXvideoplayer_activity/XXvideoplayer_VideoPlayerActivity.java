@@ -212,11 +212,12 @@ public class XXvideoplayer_VideoPlayerActivity extends AppCompatActivity impleme
 
 
     private void restoreSystemUi() {
-        player.setSystemUiVisibility(1792);
+        player.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 
     private void hideSystemUi() {
-        player.setSystemUiVisibility(3846);
+        player.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
     }
 
     private void releaseResources() {
@@ -300,12 +301,12 @@ public class XXvideoplayer_VideoPlayerActivity extends AppCompatActivity impleme
     @Override
     public void onControlsVisibilityChanged(VideoPlayer_VideoPlayer player, boolean isVisible) {
         if (isVisible) {
-            if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT < 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                 getWindow().getDecorView().setSystemUiVisibility(View.VISIBLE);
 
             restoreSystemUi();
         } else {
-            if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT < 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                 getWindow().getDecorView().setSystemUiVisibility(View.GONE);
 
             hideSystemUi();
@@ -388,7 +389,7 @@ public class XXvideoplayer_VideoPlayerActivity extends AppCompatActivity impleme
         if (isRequested) {
             // From API 23, drawing over other apps needs the overlay permission; earlier versions
             // start the floating service directly.
-            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getApplicationContext())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getApplicationContext())) {
                 showPermissionDialog("Overlay permission needed", "Enable overlay permission to enjoy the float view feature", 5469);
             } else {
                 startFloatingService();
@@ -448,7 +449,7 @@ public class XXvideoplayer_VideoPlayerActivity extends AppCompatActivity impleme
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 5469 is the request code passed to showPermissionDialog. Floating starts only if overlay
         // permission was actually granted on return.
-        if (Build.VERSION.SDK_INT >= 23 && requestCode == 5469) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && requestCode == 5469) {
             if (Settings.canDrawOverlays(this)) {
                 startFloatingService();
             }
@@ -568,7 +569,7 @@ public class XXvideoplayer_VideoPlayerActivity extends AppCompatActivity impleme
             } else {
                 // If the system will still show the rationale, a dialog explains and asks again;
                 // otherwise the user must grant the permission from settings.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("Storage permission");
                     builder.setMessage("This permission is needed to play videos");

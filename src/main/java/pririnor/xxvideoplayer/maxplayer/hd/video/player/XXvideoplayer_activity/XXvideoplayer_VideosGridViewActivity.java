@@ -431,14 +431,14 @@ public class XXvideoplayer_VideosGridViewActivity
                 // Selected items show the checked overlay. In selection mode other items show
                 // neither icon, and outside selection mode they show the unchecked icon.
                 if (activity.selectionMode && activity.selectedItems.contains(activity.videos.get(position))) {
-                    holder.uncheckedIcon.setVisibility(8);
-                    holder.checkedOverlay.setVisibility(0);
+                    holder.uncheckedIcon.setVisibility(View.GONE);
+                    holder.checkedOverlay.setVisibility(View.VISIBLE);
                 } else if (activity.selectionMode) {
-                    holder.checkedOverlay.setVisibility(8);
-                    holder.uncheckedIcon.setVisibility(8);
+                    holder.checkedOverlay.setVisibility(View.GONE);
+                    holder.uncheckedIcon.setVisibility(View.GONE);
                 } else {
-                    holder.checkedOverlay.setVisibility(8);
-                    holder.uncheckedIcon.setVisibility(0);
+                    holder.checkedOverlay.setVisibility(View.GONE);
+                    holder.uncheckedIcon.setVisibility(View.VISIBLE);
                 }
 
                 XXvideoplayer_VideosGridViewActivity activity1 = XXvideoplayer_VideosGridViewActivity.this;

@@ -14,9 +14,8 @@ class ZoomFinishedClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.zoomButton.setVisibility(8);
+        activity.zoomButton.setVisibility(View.GONE);
         activity.player.setZoomEnabled(false);
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, "Zooming finished", 0).show();
+        Toast.makeText(activity, "Zooming finished", Toast.LENGTH_SHORT).show();
     }
 }

@@ -85,7 +85,7 @@ public class NotificationService extends Service {
         player.setOnCompletionListener(mp -> updateNotification());
         player.seekTo(position);
         player.start();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getSystemService(NotificationManager.class).createNotificationChannel(
                     new NotificationChannel(CHANNEL, "Background play", NotificationManager.IMPORTANCE_LOW));
         }
@@ -111,7 +111,7 @@ public class NotificationService extends Service {
 
     private PendingIntent selfIntent(String action) {
         Intent intent = new Intent(this, NotificationService.class).setAction(action);
-        return PendingIntent.getService(this, 0, intent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        return PendingIntent.getService(this, 0, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
     }
 
     private void stop() {

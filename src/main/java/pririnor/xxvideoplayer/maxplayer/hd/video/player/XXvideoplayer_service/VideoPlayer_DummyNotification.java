@@ -27,7 +27,7 @@ public class VideoPlayer_DummyNotification extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if ("action.mainstartforeground".equals(intent.getAction())) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 getSystemService(NotificationManager.class).createNotificationChannel(
                         new NotificationChannel(CHANNEL, "Video player", NotificationManager.IMPORTANCE_LOW));
             }

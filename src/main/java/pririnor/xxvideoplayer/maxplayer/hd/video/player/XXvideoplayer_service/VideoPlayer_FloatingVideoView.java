@@ -74,7 +74,7 @@ public class VideoPlayer_FloatingVideoView extends Service implements View.OnCli
         // 60% of the screen width, in the shape the player showed the video (16:9 if unknown)
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.6f);
         int height = videoWidth > 0 && videoHeight > 0 ? (int) (width * videoHeight / videoWidth) : width * 9 / 16;
-        int type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         params = new WindowManager.LayoutParams(width, height, type, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.TOP | Gravity.START;
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);

@@ -20,8 +20,7 @@ class ExternalLinkWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        // Shows the error text briefly, where 0 is the short toast length.
-        Toast.makeText(this.activity, description, 0).show();
+        Toast.makeText(this.activity, description, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -31,12 +30,12 @@ class ExternalLinkWebViewClient extends WebViewClient {
             return false;
         }
         // Hand non-web links to an external app
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // A scheme that no installed app handles only shows a toast.
         try {
             this.activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this.activity, "No app can open this link", 0).show();
+            Toast.makeText(this.activity, "No app can open this link", Toast.LENGTH_SHORT).show();
         }
         // True tells the WebView not to load this URL itself.
         return true;

@@ -1,5 +1,6 @@
 package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_splash;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import android.Manifest;
@@ -74,7 +75,7 @@ public class LetsGoActivity extends AppCompatActivity {
      */
     private void fetchMoreApps() {
 
-        StringRequest req = new StringRequest(0, AdConfig.moreAppsUrl,
+        StringRequest req = new StringRequest(Request.Method.GET, AdConfig.moreAppsUrl,
 
                 new MoreAppsResponseListener(this), new MoreAppsErrorListener(this));
 

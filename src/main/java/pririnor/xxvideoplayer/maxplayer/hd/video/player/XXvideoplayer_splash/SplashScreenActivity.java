@@ -62,7 +62,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     private void fetchSettings() {
-        Request<String> strReq = new SettingsRequest(this, 1,
+        Request<String> strReq = new SettingsRequest(this, Request.Method.POST,
                 AdConfig.settingsUrl, new SettingsResponseListener(this), new SettingsErrorListener(this));
         // Gives the settings request a 75000 ms timeout, 1 retry and a backoff multiplier of 1.0.
         strReq.setRetryPolicy(new DefaultRetryPolicy(75000,

@@ -5,10 +5,13 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -31,25 +34,22 @@ public class UpdateDialog extends DialogFragment {
     @SuppressLint("NewApi")
     public void openStoreLink(String link) {
         Uri localUri = Uri.parse(link);
-        Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+        Intent localIntent = new Intent(Intent.ACTION_VIEW, localUri);
         try {
             startActivity(localIntent);
         } catch (ActivityNotFoundException e) {
-            // 1 is the long toast length.
-            Toast.makeText(getContext(), "You don't have Google Play installed", 1).show();
+            Toast.makeText(getContext(), "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public Dialog onCreateDialog(Bundle paramBundle) {
         this.dialog = super.onCreateDialog(paramBundle);
-        // 1 is FEATURE_NO_TITLE, and it must be requested before setContentView.
-        this.dialog.getWindow().requestFeature(1);
-        // 0 is a fully transparent colour.
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // It must be requested before setContentView.
+        this.dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.setContentView(R.layout.dialog_update);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        this.dialog.getWindow().setLayout(-1, -2);
+        this.dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         this.letsGoActivity = new LetsGoActivity();
         // Back and outside taps cannot close it, so the only ways out are the two buttons. Set on
         // the fragment, which applies it to the dialog when its activity is created.
