@@ -51,20 +51,20 @@ class NativeAdLoadListener implements NativeAdListener {
 
     adContainer.addView(adView);
 
-    LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+    LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
     AdOptionsView adOptionsView = new AdOptionsView(context, activity.nativeAd, adContainer);
     // The AdChoices container is emptied first so it holds exactly one options view.
     adChoicesContainer.removeAllViews();
 
     adChoicesContainer.addView(adOptionsView, 0);
 
-    AdIconView nativeAdIconView = (AdIconView) adView.findViewById(R.id.native_ad_icon);
-    TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-    MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-    TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-    TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-    TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-    Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+    AdIconView nativeAdIconView = adView.findViewById(R.id.native_ad_icon);
+    TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+    MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+    TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+    TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+    TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+    Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
     nativeAdTitle.setText(activity.nativeAd.getAdvertiserName());
     nativeAdBody.setText(activity.nativeAd.getAdBodyText());

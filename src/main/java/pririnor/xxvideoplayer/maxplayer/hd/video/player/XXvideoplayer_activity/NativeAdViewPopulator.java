@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -50,7 +49,7 @@ class NativeAdViewPopulator implements UnifiedNativeAd.OnUnifiedNativeAdLoadedLi
             mediaView.setVisibility(View.GONE);
             // Takes the first image, so this branch needs the ad to carry at least one image or
             // the get call throws.
-            imageView.setImageDrawable(((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
+            imageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
         }
         // Asset views must be registered before setNativeAd so the SDK can bind clicks and
         // tracking to them.

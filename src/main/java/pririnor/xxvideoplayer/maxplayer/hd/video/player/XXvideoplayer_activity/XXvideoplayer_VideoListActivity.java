@@ -98,14 +98,14 @@ public class XXvideoplayer_VideoListActivity extends XXvideoplayer_BaseActivity{
         // The content view goes in at index 0 of the drawer layout.
         this.drawerLayout.addView(inflate, 0);
         this.navigationView.setCheckedItem(R.id.nav_videos);
-        this.videoRecycler = (RecyclerView) inflate.findViewById(R.id.videoRecycler);
+        this.videoRecycler = inflate.findViewById(R.id.videoRecycler);
         this.videoRecycler.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         gridLayoutManager.setSpanSizeLookup(new VideoListSpanSizeLookup(this));
         this.videoRecycler.setLayoutManager(gridLayoutManager);
         // Converts screen width to dp, splits it by the column count, then converts back to
         // pixels. Example: 1080 px at 480 dpi is 1080 / 3 = 360 dp; with 2 columns each is 180 dp.
-        columnWidth = MediaUtils.convertDpToPixel(((float) getResources().getDisplayMetrics().widthPixels) / (((float) getApplicationContext().getResources().getDisplayMetrics().densityDpi) / 160.0f) / themeManager.getColumnCount().intValue(), getApplicationContext());
+        columnWidth = MediaUtils.convertDpToPixel(getResources().getDisplayMetrics().widthPixels / (getApplicationContext().getResources().getDisplayMetrics().densityDpi / 160.0f) / themeManager.getColumnCount().intValue(), getApplicationContext());
         // Both storage permissions are requested together under request code 1, which
         // onRequestPermissionsResult checks.
         String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

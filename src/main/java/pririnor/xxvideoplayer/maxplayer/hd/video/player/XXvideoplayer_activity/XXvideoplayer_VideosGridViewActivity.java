@@ -394,7 +394,7 @@ public class XXvideoplayer_VideosGridViewActivity
         @Override
         public long getItemId(int i) {
             // The position is used as the id, so ids are not stable when items are removed.
-            return (long) i;
+            return i;
         }
 
         @Override

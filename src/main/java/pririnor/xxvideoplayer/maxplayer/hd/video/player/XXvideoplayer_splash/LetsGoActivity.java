@@ -227,14 +227,14 @@ public class LetsGoActivity extends AppCompatActivity {
         // Must run before anything that calls isRated or setRated.
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-        recyclerView = (RecyclerView) findViewById(R.id.apps_recycler_view);
+        recyclerView = findViewById(R.id.apps_recycler_view);
         recyclerView.setFocusable(false);
         // Three columns; only attached to the RecyclerView once the more-apps response arrives.
         layoutManager = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
 
-        rateImage = (ImageView) findViewById(R.id.rate_image);
-        moreAppsImage = (ImageView) findViewById(R.id.more_apps_image);
-        shareImage = (ImageView) findViewById(R.id.share_image);
+        rateImage = findViewById(R.id.rate_image);
+        moreAppsImage = findViewById(R.id.more_apps_image);
+        shareImage = findViewById(R.id.share_image);
 
         rateImage.setOnClickListener(new RateClickListener(this));
 

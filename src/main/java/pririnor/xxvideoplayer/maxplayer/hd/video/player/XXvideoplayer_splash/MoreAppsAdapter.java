@@ -94,11 +94,11 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppVie
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.title_text);
+            titleText = itemView.findViewById(R.id.title_text);
             // Selected state lets a marquee text view scroll long titles.
             titleText.setSelected(true);
-            iconImage = (ImageView) itemView.findViewById(R.id.more_apps_logo);
-            itemLayout = (FrameLayout) itemView.findViewById(R.id.item_layout);
+            iconImage = itemView.findViewById(R.id.more_apps_logo);
+            itemLayout = itemView.findViewById(R.id.item_layout);
 
         }
     }

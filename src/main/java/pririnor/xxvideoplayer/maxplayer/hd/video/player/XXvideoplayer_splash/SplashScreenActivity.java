@@ -87,7 +87,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         // Registers a device for test ads with the Facebook ads SDK.
         AdSettings.addTestDevice("TEST_DEVICE_HASH");
 
-        LoadingView loadingView = (LoadingView) findViewById(R.id.loadingView_Id);
+        LoadingView loadingView = findViewById(R.id.loadingView_Id);
         loadingView.a();
         fetchSettings();
     }

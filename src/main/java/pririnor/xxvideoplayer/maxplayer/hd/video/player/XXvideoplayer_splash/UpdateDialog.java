@@ -65,10 +65,10 @@ public class UpdateDialog extends DialogFragment {
         // fragment, which applies it to the dialog when its activity is created.
         setCancelable(false);
 
-        messageText = (TextView) dialog.findViewById(R.id.message_text);
-        updateButton = (TextView) dialog.findViewById(R.id.dialog_ok_button);
-        laterButton = (TextView) dialog.findViewById(R.id.dialog_cancel_button);
-        whatsNewText = (TextView) dialog.findViewById(R.id.whats_new_text);
+        messageText = dialog.findViewById(R.id.message_text);
+        updateButton = dialog.findViewById(R.id.dialog_ok_button);
+        laterButton = dialog.findViewById(R.id.dialog_cancel_button);
+        whatsNewText = dialog.findViewById(R.id.whats_new_text);
         // The update message string is read as HTML, so markup in it is rendered.
         messageText.setText(Html.fromHtml(String.format(getString(R.string.update_message))));
 

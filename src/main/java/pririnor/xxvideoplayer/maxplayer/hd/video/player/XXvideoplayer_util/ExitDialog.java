@@ -35,8 +35,8 @@ public class ExitDialog extends DialogFragment {
         // The new activity instance is not started, so it has no attached context.
         letsGoActivity = new LetsGoActivity();
 
-        ImageView text_leftbar_shopping = (ImageView) dialog.findViewById(R.id.text_leftbar_shopping);
-        ImageView text_leftbar_home = (ImageView) dialog.findViewById(R.id.text_leftbar_home);
+        ImageView text_leftbar_shopping = dialog.findViewById(R.id.text_leftbar_shopping);
+        ImageView text_leftbar_home = dialog.findViewById(R.id.text_leftbar_home);
         ImageView text_leftbar_exit = dialog.findViewById(R.id.text_leftbar_exit);
 
 

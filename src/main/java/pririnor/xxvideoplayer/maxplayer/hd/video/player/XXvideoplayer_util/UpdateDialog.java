@@ -54,10 +54,10 @@ public class UpdateDialog extends DialogFragment {
         // Back and outside taps cannot close it, so the only ways out are the two buttons. Set on
         // the fragment, which applies it to the dialog when its activity is created.
         setCancelable(false);
-        this.messageText = ((TextView) this.dialog.findViewById(R.id.messageText_info));
-        this.updateButton = ((TextView) this.dialog.findViewById(R.id.update_text_info));
-        this.cancelButton = ((TextView) this.dialog.findViewById(R.id.cancel_text_info));
-        this.versionText = ((TextView) this.dialog.findViewById(R.id.version_text_info));
+        this.messageText = this.dialog.findViewById(R.id.messageText_info);
+        this.updateButton = this.dialog.findViewById(R.id.update_text_info);
+        this.cancelButton = this.dialog.findViewById(R.id.cancel_text_info);
+        this.versionText = this.dialog.findViewById(R.id.version_text_info);
         // The message string is read as HTML, so markup in it is rendered.
         this.messageText.setText(Html.fromHtml(String.format(getString(R.string.update_message))));
         this.updateButton.setOnClickListener(new UpdateMarketClickListener(this));
