@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.core.view.GravityCompat;
 
-import pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_util.PreferenceStore;
-
 class DrawerCheckClickListener implements View.OnClickListener {
   private final XXvideoplayer_BaseActivity activity;
   
@@ -16,15 +14,8 @@ class DrawerCheckClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     activity.drawerLayout.closeDrawer(GravityCompat.START);
-    PreferenceStore preferenceStore = activity.themeManager;
-    boolean nightMode;
-    if (activity.themeSwitch.isChecked()) {
-      nightMode = true;
-    } else {
-      nightMode = false;
-    }
     // The switch state is saved as night mode, then recreate() applies it to the whole activity.
-    preferenceStore.setNightMode(nightMode);
+    activity.themeManager.setNightMode(activity.themeSwitch.isChecked());
     activity.recreate();
   }
 }

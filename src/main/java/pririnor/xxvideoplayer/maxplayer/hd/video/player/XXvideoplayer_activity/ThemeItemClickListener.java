@@ -25,7 +25,7 @@ class ThemeItemClickListener implements View.OnClickListener {
     activity.hideThemeImages();
     imageView.setVisibility(View.VISIBLE);
     activity.themeSwitch.setChecked(false);
-    activity.themePreferences.setNightMode(Boolean.valueOf(false));
+    activity.themePreferences.setNightMode(false);
     activity.themePreferences.setTheme(themeId);
     activity.recreate();
   }

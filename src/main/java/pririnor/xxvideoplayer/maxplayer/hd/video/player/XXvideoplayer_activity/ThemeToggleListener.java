@@ -2,8 +2,6 @@ package pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_activity;
 
 import android.widget.CompoundButton;
 
-import pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_util.PreferenceStore;
-
 /**
  * The toggle writes the new night-mode value and then recreates the activity so the theme takes
  * effect.
@@ -17,15 +15,7 @@ class ThemeToggleListener implements CompoundButton.OnCheckedChangeListener {
   
   @Override
   public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-    PreferenceStore preferenceStore;
-    if (isChecked) {
-      preferenceStore = activity.themePreferences;
-      isChecked = true;
-    } else {
-      preferenceStore = activity.themePreferences;
-      isChecked = false;
-    }
-    preferenceStore.setNightMode(Boolean.valueOf(isChecked));
+    activity.themePreferences.setNightMode(isChecked);
     activity.recreate();
   }
 }

@@ -16,8 +16,7 @@ class WritePermissionRequestListener implements DialogInterface.OnClickListener 
 
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        final String[] strArr = XXvideoplayer_VideoPlayerActivity.storagePermissions;
         // Request code 10 must match the result handler in the player activity.
-        ActivityCompat.requestPermissions(activity, strArr, 10);
+        ActivityCompat.requestPermissions(activity, XXvideoplayer_VideoPlayerActivity.storagePermissions, 10);
     }
 }

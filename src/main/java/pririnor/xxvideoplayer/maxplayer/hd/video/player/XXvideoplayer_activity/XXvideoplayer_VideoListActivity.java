@@ -48,7 +48,7 @@ public class XXvideoplayer_VideoListActivity extends XXvideoplayer_BaseActivity{
      * videoList holds the query results; gridItems holds the same entries with null placeholders
      * added for display.
      */
-    public final ArrayList<HashMap<String, String>> videoList = new ArrayList();
+    public final ArrayList<HashMap<String, String>> videoList = new ArrayList<>();
     public RecyclerView videoRecycler;
     private VideoLoadTask videoLoadTask;
     public boolean videosLoaded = false;
@@ -56,7 +56,7 @@ public class XXvideoplayer_VideoListActivity extends XXvideoplayer_BaseActivity{
      * Static, so the width computed in the last onCreate is shared by every instance.
      */
     public static float columnWidth;
-    public final ArrayList<HashMap<String, String>> gridItems = new ArrayList();
+    public final ArrayList<HashMap<String, String>> gridItems = new ArrayList<>();
 
     /**
      * Builds an ad loader that fills the given layout once an ad is ready, attaches video options
@@ -65,7 +65,8 @@ public class XXvideoplayer_VideoListActivity extends XXvideoplayer_BaseActivity{
     public void loadBannerAd(LinearLayout linearLayout) {
         AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, AdConfig.admobNative);
         loaderBuilder.forUnifiedNativeAd(new NativeAdViewPopulator(this, linearLayout));
-        VideoOptions videoOptions = new VideoOptions.Builder().build();        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
+        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
         optionsBuilder.setVideoOptions(videoOptions);
         loaderBuilder.withNativeAdOptions(optionsBuilder.build());
         loaderBuilder.withAdListener(new NativeAdEventLogger(this));
@@ -113,7 +114,7 @@ public class XXvideoplayer_VideoListActivity extends XXvideoplayer_BaseActivity{
             ActivityCompat.requestPermissions(this, permissions, 1);
         } else if (!this.videosLoaded) {
             this.videoLoadTask = new VideoLoadTask();
-            this.videoLoadTask.execute(new String[0]);
+            this.videoLoadTask.execute();
         }
     }
 
@@ -197,11 +198,11 @@ public class XXvideoplayer_VideoListActivity extends XXvideoplayer_BaseActivity{
                 if (this.themeManager.isColumnChange()) {
                     // The flag is cleared before recreate() so the recreated activity does not
                     // recreate again.
-                    this.themeManager.setColumnChange(Boolean.valueOf(false));
+                    this.themeManager.setColumnChange(false);
                     recreate();
                 } else {
                     this.videoLoadTask = new VideoLoadTask();
-                    this.videoLoadTask.execute(new String[0]);
+                    this.videoLoadTask.execute();
                 }
             }
         }
@@ -236,7 +237,7 @@ public class XXvideoplayer_VideoListActivity extends XXvideoplayer_BaseActivity{
             }
             // Loading starts only once permission is granted.
             this.videoLoadTask = new VideoLoadTask();
-            this.videoLoadTask.execute(new String[0]);
+            this.videoLoadTask.execute();
         }
     }
 

@@ -82,24 +82,23 @@ public class XXvideoplayer_VideosGridViewActivity
      * stays "1024.0 Bytes".
      */
     public static String formatSize(long length) {
-        double d = (double) length;
-        Double.isNaN(d);
-        double d2 = d / 1024.0;
-        double d3 = d2 / 1024.0;
-        double d4 = d3 / 1024.0;
-        double d5 = d4 / 1024.0;
+        double bytes = length;
+        double kilobytes = bytes / 1024.0;
+        double megabytes = kilobytes / 1024.0;
+        double gigabytes = megabytes / 1024.0;
+        double terabytes = gigabytes / 1024.0;
         DecimalFormat decimalFormat = new DecimalFormat("0.0");
-        String str = d5 > 1.0d ? " TB" : d4 > 1.0d ? " GB" : d3 > 1.0d ? " MB" : d2 > 1.0d ? " KB" : " Bytes";
-        if (d5 > 1.0d) {
-            return decimalFormat.format(d5).concat(str);
-        } else if (d4 > 1.0d) {
-            return decimalFormat.format(d4).concat(str);
-        } else if (d3 > 1.0d) {
-            return decimalFormat.format(d3).concat(str);
-        } else if (d2 > 1.0d) {
-            return decimalFormat.format(d2).concat(str);
+        String unit = terabytes > 1.0d ? " TB" : gigabytes > 1.0d ? " GB" : megabytes > 1.0d ? " MB" : kilobytes > 1.0d ? " KB" : " Bytes";
+        if (terabytes > 1.0d) {
+            return decimalFormat.format(terabytes).concat(unit);
+        } else if (gigabytes > 1.0d) {
+            return decimalFormat.format(gigabytes).concat(unit);
+        } else if (megabytes > 1.0d) {
+            return decimalFormat.format(megabytes).concat(unit);
+        } else if (kilobytes > 1.0d) {
+            return decimalFormat.format(kilobytes).concat(unit);
         } else {
-            return decimalFormat.format(d).concat(str);
+            return decimalFormat.format(bytes).concat(unit);
         }
     }
 
@@ -108,15 +107,15 @@ public class XXvideoplayer_VideosGridViewActivity
      * as well as the file name. Every entry must be non-null and have a "path" value, so the list
      * passed in must not contain ad slots.
      */
-    public ArrayList<HashMap<String, String>> filterVideos(ArrayList<HashMap<String, String>> arrayList, String str) {
-        String lowerCase = str.toLowerCase();
-        ArrayList arrayList2 = new ArrayList();
-        for (int i = 0; i < arrayList.size(); i++) {
-            if (arrayList.get(i).get("path").toLowerCase().contains(lowerCase)) {
-                arrayList2.add(arrayList.get(i));
+    public ArrayList<HashMap<String, String>> filterVideos(ArrayList<HashMap<String, String>> videoList, String query) {
+        String lowerCase = query.toLowerCase();
+        ArrayList<HashMap<String, String>> matches = new ArrayList<>();
+        for (int i = 0; i < videoList.size(); i++) {
+            if (videoList.get(i).get("path").toLowerCase().contains(lowerCase)) {
+                matches.add(videoList.get(i));
             }
         }
-        return arrayList2;
+        return matches;
     }
 
     public void loadNativeAd(LinearLayout linearLayout) {
@@ -164,7 +163,6 @@ public class XXvideoplayer_VideosGridViewActivity
             } else if (selectedItems.size() == 0) {
                 actionMode.finish();
             }
-            videos = videos;
         }
     }
 
@@ -362,7 +360,6 @@ public class XXvideoplayer_VideosGridViewActivity
         for (int i = 0; i < selectedItems.size(); i++) {
             videos.remove(selectedItems.get(i));
             backupVideos.remove(selectedItems.get(i));
-            videos = videos;
         }
 
         selectionMode = false;
