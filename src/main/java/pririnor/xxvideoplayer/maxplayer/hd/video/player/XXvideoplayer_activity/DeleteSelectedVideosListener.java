@@ -10,30 +10,30 @@ import java.io.File;
  * mode.
  */
 class DeleteSelectedVideosListener implements DialogInterface.OnClickListener {
-    final  ActionModeCallback handler;
+    final  ActionModeCallback callback;
 
     DeleteSelectedVideosListener(ActionModeCallback modeCallback) {
-        handler = modeCallback;
+        callback = modeCallback;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
-        for (int i2 = 0; i2 < handler.activity.selectedItems.size(); i2++) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        for (int i = 0; i < callback.activity.selectedItems.size(); i++) {
             // Each selected entry is a map whose "path" value is turned into a string, so a
             // missing path becomes the text "null" and fails the exists check.
-            File file = new File(String.valueOf(handler.activity.selectedItems.get(i2).get("path")));
+            File file = new File(String.valueOf(callback.activity.selectedItems.get(i).get("path")));
             if (file.exists()) {
                 try {
                     // Deletion runs later in the scan callback, so files may still exist when this
                     // method returns.
-                    MediaScannerConnection.scanFile(handler.activity.getApplicationContext(), new String[]{file.toString()}, null, new MediaScanDeleteListener(this));
+                    MediaScannerConnection.scanFile(callback.activity.getApplicationContext(), new String[]{file.toString()}, null, new MediaScanDeleteListener(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
         // Cleared here, though the deletes above finish later.
-        handler.activity.needsRefresh = false;
+        callback.activity.needsRefresh = false;
         dialogInterface.dismiss();
-        handler.activity.actionMode.finish();
+        callback.activity.actionMode.finish();
     }
 }

@@ -6,13 +6,13 @@ import android.view.View;
  * Hides the zoom overlay when run, for use as a delayed task.
  */
 class HideViewRunnable implements Runnable {
-    final  XXvideoplayer_VideoPlayerActivity  handler;
+    final  XXvideoplayer_VideoPlayerActivity  activity;
 
     HideViewRunnable(XXvideoplayer_VideoPlayerActivity videoplayeractivity) {
-        handler = videoplayeractivity;
+        activity = videoplayeractivity;
     }
 
     public void run() {
-        handler.zoomButton.setVisibility(View.GONE);
+        activity.zoomButton.setVisibility(View.GONE);
     }
 }

@@ -17,12 +17,9 @@ class InterstitialLoadListener extends AdListener {
     final  InterstitialAd interstitialAd;
     final  LoadingDialog  loadingDialog;
      final  XXvideoplayer_VideoListActivity activity;
-    /**
-     * Cast to String when put in the intent, so it must be a String or null.
-     */
-    final  Object folderName;
+    final  String folderName;
 
-     InterstitialLoadListener(XXvideoplayer_VideoListActivity videolist, InterstitialAd interstitialad, LoadingDialog loadingDialogInst, Object folderNameVal) {
+     InterstitialLoadListener(XXvideoplayer_VideoListActivity videolist, InterstitialAd interstitialad, LoadingDialog loadingDialogInst, String folderNameVal) {
         activity = videolist;
         interstitialAd = interstitialad;
         loadingDialog = loadingDialogInst;
@@ -37,7 +34,7 @@ class InterstitialLoadListener extends AdListener {
      */
     public void onAdClosed() {
         Intent intent = new Intent(activity, XXvideoplayer_VideosGridViewActivity.class);
-        intent.putExtra("name", (String) folderName);
+        intent.putExtra("name", folderName);
         activity.startActivityForResult(intent, 200);
     }
 
@@ -46,7 +43,7 @@ class InterstitialLoadListener extends AdListener {
         loadingDialog.dismiss();
         Log.e("admob Fail to load",":-"+i);
         Intent intent = new Intent(activity, XXvideoplayer_VideosGridViewActivity.class);
-        intent.putExtra("name", (String) folderName);
+        intent.putExtra("name", folderName);
         activity.startActivityForResult(intent, 200);
 
 

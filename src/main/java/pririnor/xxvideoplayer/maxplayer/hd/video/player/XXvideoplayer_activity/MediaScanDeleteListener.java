@@ -13,8 +13,8 @@ class MediaScanDeleteListener implements MediaScannerConnection.OnScanCompletedL
         deleteListener = deleteSelectedVideosListener;
     }
 
-    public void onScanCompleted(String str, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
         // Removes the scanned file through its media store entry
-        deleteListener.handler.activity.getApplicationContext().getContentResolver().delete(uri, null, null);
+        deleteListener.callback.activity.getApplicationContext().getContentResolver().delete(uri, null, null);
     }
 }

@@ -6,10 +6,10 @@ import com.google.android.gms.ads.VideoController;
  * Video lifecycle hook for a native ad; the only override just passes the event on.
  */
 class VideoEndCallback extends VideoController.VideoLifecycleCallbacks {
-    final  NativeAdViewPopulator  handler;
+    final  NativeAdViewPopulator  populator;
 
     VideoEndCallback(NativeAdViewPopulator populator) {
-        handler = populator;
+        this.populator = populator;
     }
 
     @Override

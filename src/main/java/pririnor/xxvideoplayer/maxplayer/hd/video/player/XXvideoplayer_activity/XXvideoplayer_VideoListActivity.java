@@ -81,16 +81,17 @@ public class XXvideoplayer_VideoListActivity extends XXvideoplayer_BaseActivity{
 
     /**
      * The loading dialog is shown first and cannot be cancelled; the callback gets the
-     * interstitial, the dialog and obj, so dismissing the dialog and using obj are left to it.
+     * interstitial, the dialog and the folder name, so dismissing the dialog and opening the folder
+     * are left to it.
      */
-    public void showInterstitialAd(final Object obj) {
+    public void showInterstitialAd(final String folderName) {
         final LoadingDialog loadingDialog = new LoadingDialog();
         loadingDialog.setCancelable(false);
         loadingDialog.show(getFragmentManager(), "");
         final InterstitialAd interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(AdConfig.admobInt);
         interstitial.loadAd(new AdRequest.Builder().build());
-        interstitial.setAdListener(new InterstitialLoadListener(this, interstitial, loadingDialog, obj));
+        interstitial.setAdListener(new InterstitialLoadListener(this, interstitial, loadingDialog, folderName));
     }
 
     public void onCreate(Bundle bundle) {

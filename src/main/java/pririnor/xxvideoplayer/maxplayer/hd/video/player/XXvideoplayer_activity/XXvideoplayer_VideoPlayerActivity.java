@@ -87,9 +87,9 @@ public class XXvideoplayer_VideoPlayerActivity extends AppCompatActivity impleme
         androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
 
-        int float_settings = 18;
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, float_settings);
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, float_settings);
+        int buttonTextSize = 18;
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, buttonTextSize);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, buttonTextSize);
     }
 
     private void showPermissionDialog(String title, String message, int requestCode) {
@@ -103,9 +103,9 @@ public class XXvideoplayer_VideoPlayerActivity extends AppCompatActivity impleme
         androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
 
-        int float_settings = 18;
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, float_settings);
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, float_settings);
+        int buttonTextSize = 18;
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, buttonTextSize);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, buttonTextSize);
     }
 
     private boolean isServiceRunning(Class<?> cls) {
@@ -206,8 +206,8 @@ public class XXvideoplayer_VideoPlayerActivity extends AppCompatActivity impleme
         androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
 
-        int float_settings = 18;
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, float_settings);
+        int buttonTextSize = 18;
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, buttonTextSize);
     }
 
 
@@ -322,7 +322,7 @@ public class XXvideoplayer_VideoPlayerActivity extends AppCompatActivity impleme
         if (playbackPosition != 0)
             player.seekTo(playbackPosition);
 
-        player.setmTitle(videoTitle);
+        player.setTitle(videoTitle);
 
         // starting Service
         dummyNotificationIntent.setAction("action.mainstartforeground");
@@ -423,7 +423,7 @@ public class XXvideoplayer_VideoPlayerActivity extends AppCompatActivity impleme
         videoPath = pathList.get(currentIndex).get("path");
         player.setSource(Uri.fromFile(new File(videoPath)));
         videoTitle = Uri.parse(videoPath).getLastPathSegment();
-        player.setmTitle(videoTitle);
+        player.setTitle(videoTitle);
         player.seekTo(0);
         player.play();
         checkHdVideo();
@@ -578,8 +578,8 @@ public class XXvideoplayer_VideoPlayerActivity extends AppCompatActivity impleme
                     AlertDialog dialog = builder.create();
                     dialog.show();
 
-                    int float_settings = 18;
-                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, float_settings);
+                    int buttonTextSize = 18;
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, buttonTextSize);
                 } else
                     Toast.makeText(getBaseContext(), "Permission not granted. Kindly grant permission from settings.", Toast.LENGTH_SHORT).show();
             }

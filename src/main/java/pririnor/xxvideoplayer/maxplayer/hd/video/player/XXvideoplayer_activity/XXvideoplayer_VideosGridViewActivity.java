@@ -53,7 +53,7 @@ public class XXvideoplayer_VideosGridViewActivity
     private Runnable deleteRunnable;
     public float itemWidth;
     private PreferenceStore prefs;
-    public boolean showVideoInfo;
+    public boolean hideVideoInfo;
     public ActionMode actionMode;
     public Activity context;
     public GridAdapter adapter;
@@ -141,7 +141,7 @@ public class XXvideoplayer_VideosGridViewActivity
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(AdConfig.admobInt);
         interstitialAd.loadAd(new AdRequest.Builder().build());
-        interstitialAd.setAdListener(new InterstitialAdListener2(this, interstitialAd, loadingDialog, i));
+        interstitialAd.setAdListener(new PlayerInterstitialListener(this, interstitialAd, loadingDialog, i));
     }
 
     /**
@@ -225,7 +225,7 @@ public class XXvideoplayer_VideosGridViewActivity
         setTitle(folderName);
 
         // true means the name and size under each thumbnail are hidden
-        showVideoInfo = prefs.isHideInfo();
+        hideVideoInfo = prefs.isHideInfo();
 
         recyclerView = findViewById(R.id.gridRV);
 
@@ -332,10 +332,9 @@ public class XXvideoplayer_VideosGridViewActivity
                 setLayoutType(4);
                 break;
             case R.id.overflow:
-                boolean current = showVideoInfo;
-                showVideoInfo = !current;
+                hideVideoInfo = !hideVideoInfo;
                 // Saves the toggled value. A true value means the name and size text are hidden.
-                prefs.setHideInfo(showVideoInfo);
+                prefs.setHideInfo(hideVideoInfo);
                 break;
         }
         recreate();
@@ -438,9 +437,8 @@ public class XXvideoplayer_VideosGridViewActivity
                     holder.uncheckedIcon.setVisibility(View.VISIBLE);
                 }
 
-                XXvideoplayer_VideosGridViewActivity activity1 = XXvideoplayer_VideosGridViewActivity.this;
-                if (!activity1.showVideoInfo) {
-                    holder.nameText.setText(new File(activity1.videos.get(position).get("path")).getName());
+                if (!activity.hideVideoInfo) {
+                    holder.nameText.setText(new File(activity.videos.get(position).get("path")).getName());
                     // The size must be a numeric string. A value that MediaStore could not parse
                     // earlier will throw here.
                     holder.sizeText.setText(XXvideoplayer_VideosGridViewActivity.formatSize(Long.parseLong(videos.get(position).get("size"))));

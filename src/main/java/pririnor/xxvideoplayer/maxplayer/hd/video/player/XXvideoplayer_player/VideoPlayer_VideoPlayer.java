@@ -227,7 +227,7 @@ public class VideoPlayer_VideoPlayer extends FrameLayout {
         setBuffering(true);
     }
 
-    public void setmTitle(String title) {
+    public void setTitle(String title) {
         toolbar.setTitle(title);
     }
 

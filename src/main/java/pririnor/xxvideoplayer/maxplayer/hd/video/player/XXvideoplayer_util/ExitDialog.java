@@ -35,14 +35,14 @@ public class ExitDialog extends DialogFragment {
         // The new activity instance is not started, so it has no attached context.
         letsGoActivity = new LetsGoActivity();
 
-        ImageView text_leftbar_shopping = dialog.findViewById(R.id.text_leftbar_shopping);
-        ImageView text_leftbar_home = dialog.findViewById(R.id.text_leftbar_home);
-        ImageView text_leftbar_exit = dialog.findViewById(R.id.text_leftbar_exit);
+        ImageView exitButton = dialog.findViewById(R.id.text_leftbar_shopping);
+        ImageView rateButton = dialog.findViewById(R.id.text_leftbar_home);
+        ImageView cancelButton = dialog.findViewById(R.id.text_leftbar_exit);
 
 
-        text_leftbar_exit.setOnClickListener(new ExitCancelClickListener(this));
-        text_leftbar_shopping.setOnClickListener(new ExitConfirmClickListener(this));
-        text_leftbar_home.setOnClickListener(new ExitOptionClickListener(this));
+        cancelButton.setOnClickListener(new ExitCancelClickListener(this));
+        exitButton.setOnClickListener(new ExitConfirmClickListener(this));
+        rateButton.setOnClickListener(new ExitOptionClickListener(this));
         return dialog;
     }
 }

@@ -14,7 +14,7 @@ import pririnor.xxvideoplayer.maxplayer.hd.video.player.XXvideoplayer_util.Loadi
  * Shows the interstitial when it loads and opens the player on the tapped video once the ad
  * closes or fails to load.
  */
-class InterstitialAdListener2 extends AdListener {
+class PlayerInterstitialListener extends AdListener {
     final XXvideoplayer_VideosGridViewActivity activity;
     final InterstitialAd interstitialAd;
     final LoadingDialog loadingDialog;
@@ -23,7 +23,7 @@ class InterstitialAdListener2 extends AdListener {
      */
     final int position;
 
-    InterstitialAdListener2(XXvideoplayer_VideosGridViewActivity activity, InterstitialAd interstitialAd, LoadingDialog loadingDialog, int position) {
+    PlayerInterstitialListener(XXvideoplayer_VideosGridViewActivity activity, InterstitialAd interstitialAd, LoadingDialog loadingDialog, int position) {
         this.activity = activity;
         this.interstitialAd = interstitialAd;
         this.loadingDialog = loadingDialog;
