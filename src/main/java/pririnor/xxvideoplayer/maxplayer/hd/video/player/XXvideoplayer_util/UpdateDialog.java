@@ -45,7 +45,7 @@ public class UpdateDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle paramBundle) {
         this.dialog = super.onCreateDialog(paramBundle);
-        // It must be requested before setContentView.
+        // The no-title feature must be requested before setContentView.
         this.dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.setContentView(R.layout.dialog_update);
